@@ -1,0 +1,5 @@
+package com.valritro.anew;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,73 @@
+package com.valritro.anew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import ralvaren.game;
+
+/**
+ * Collects both team names, a game count and a match count, stores them in game and opens the team
+ * scoring screen.
+ */
+public class PingPangTeamActivity extends Activity {
+	private EditText jiadui,yidui,jucinumber,changcinumber;
+	private Button start;
+	int gamenumber,changcinumber1;//局次，场次
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);//無標題
+		setContentView(R.layout.activity_ping_pang_team);
+		jiadui=(EditText)findViewById(R.id.pteamjiadui);
+		yidui=(EditText)findViewById(R.id.pteamyidui);
+		// Fills in the names from game only when both stored names are non-empty.
+		if (!(game.jianame.equals(""))&&!(game.jianame.equals(null))&&!(game.yiname.equals(""))&&!(game.yiname.equals(null))) {
+			jiadui.setText(game.jianame);
+			yidui.setText(game.yiname);
+		}
+		jucinumber=(EditText)findViewById(R.id.pTeamjuzhi);
+		changcinumber=(EditText)findViewById(R.id.pTeamNumber);
+		// Both counts are parsed once, when the screen is created. The click handler checks these
+		// values, not the field text at click time.
+		gamenumber=Integer.valueOf(jucinumber.getText().toString());
+		changcinumber1=Integer.valueOf(changcinumber.getText().toString());
+		start=(Button)findViewById(R.id.Pteamstart);
+		start.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				if (jiadui.getText().toString().equals(null)||jiadui.getText().toString().equals("")||yidui.getText().toString().equals(null)||yidui.getText().toString().equals("")) {
+					Toast.makeText(getApplicationContext(), "队名不允许为空", 1).show();
+				}
+				else if (jiadui.getText().toString().equals(yidui.getText().toString())) {
+					Toast.makeText(getApplicationContext(), "队名不允许重复", 1).show();
+				}
+				else if(gamenumber%2==0){
+					Toast.makeText(getApplicationContext(), "局次不允许为偶数", 1).show();
+				}
+				else if(changcinumber1%2==0){
+					Toast.makeText(getApplicationContext(), "场次不允许为偶数", 1).show();
+				}
+				else {
+					// The next screen reads these static fields rather than intent extras.
+					game.jianame=jiadui.getText().toString().trim();
+					game.yiname=yidui.getText().toString().trim();
+					game.juci=jucinumber.getText().toString().trim();
+					game.changci=changcinumber.getText().toString().trim();
+					Intent intent=new Intent(PingPangTeamActivity.this, PingpangTeamStartActivity.class);
+					startActivity(intent);
+					// Finishing this screen means Back from the scoring screen does not return to
+					// setup.
+					PingPangTeamActivity.this.finish();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,74 @@
+package com.valritro.anew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import ralvaren.game;
+
+/**
+ * Singles setup: two names and an odd game count, stored in game for PingpangSinglestartActivity.
+ */
+public class PingpangSingleActivity extends Activity {
+
+	private EditText jiadui, yidui, number;
+	private Button start;
+	int gamenumber;//局次
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);// 無標題
+		setContentView(R.layout.activity_pingpang_single);
+		jiadui = (EditText) findViewById(R.id.Pjiadui);
+		yidui = (EditText) findViewById(R.id.Pyidui);
+		// Fills in the names from game only when both stored names are non-empty.
+		if (!(game.jianame.equals("")) && !(game.jianame.equals(null))
+				&& !(game.yiname.equals("")) && !(game.yiname.equals(null))) {
+			jiadui.setText(game.jianame);
+			yidui.setText(game.yiname);
+		}
+		number = (EditText) findViewById(R.id.Psaizhi);
+		start = (Button) findViewById(R.id.Pstart);
+		// Parsed once, at creation. The parity check below uses this value, not the field's text
+		// at click time.
+		gamenumber=Integer.valueOf(number.getText().toString());
+		start.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				if (jiadui.getText().toString().equals(null)
+						|| jiadui.getText().toString().equals("")
+						|| yidui.getText().toString().equals(null)
+						|| yidui.getText().toString().equals("")) {
+					Toast.makeText(getApplicationContext(), "队名不允许为空", 1)
+							.show();
+				} else if (jiadui.getText().toString()
+						.equals(yidui.getText().toString())) {
+					Toast.makeText(getApplicationContext(), "队名不允许重复", 1).show();
+				}
+				else if(gamenumber%2==0){
+					Toast.makeText(getApplicationContext(), "局次不允许为偶数", 1).show();
+				}
+				else {
+					game.jianame = jiadui.getText().toString().trim();
+					game.yiname = yidui.getText().toString().trim();
+					// Stored as text. The scoring screen parses it with Integer.valueOf, so it
+					// must be numeric.
+					game.juci = number.getText().toString().trim();
+					Intent intent = new Intent(PingpangSingleActivity.this,
+							PingpangSinglestartActivity.class);
+					startActivity(intent);
+					PingpangSingleActivity.this.finish();
+				}
+			}
+		});
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.valritro.anew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import ralvaren.game;
+
+public class VolleyballActivity extends Activity {
+	
+	private EditText jiadui,yidui;
+	private EditText number;
+	private Button start;
+	int gamenumber;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_volleyball);
+		jiadui = (EditText) findViewById(R.id.Vjiadui);
+		yidui = (EditText) findViewById(R.id.Vyidui);
+		// Prefill only when both team names were saved before; one saved name alone is ignored.
+		if (!(game.jianame.equals("")||game.jianame.equals(null))&&!(game.yiname.equals("")||game.yiname.equals(null))) {
+			jiadui.setText(game.jianame);
+			yidui.setText(game.yiname);
+		}
+		number = (EditText) findViewById(R.id.Vsaizhi);
+		start = (Button) findViewById(R.id.Vstart);
+		// The field's starting text must parse as an integer, or onCreate throws
+		// NumberFormatException.
+		gamenumber = Integer.valueOf(number.getText().toString());
+		start.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				// Re-read the count the user may have edited; keep the last valid value otherwise
+				try {
+					gamenumber = Integer.valueOf(number.getText().toString().trim());
+				} catch (NumberFormatException e) {
+				}
+				// The checks run in this order: empty names, then identical names, then an even
+				// count. Names are compared as typed; only the stored copies are trimmed.
+				if(jiadui.getText().toString().equals(null)||jiadui.getText().toString().equals("")||yidui.getText().toString().equals(null)||yidui.getText().toString().equals("")){
+					Toast.makeText(getApplicationContext(), "队名不允许为空", Toast.LENGTH_LONG).show();
+				}else if (jiadui.getText().toString().equals(yidui.getText().toString())) {
+					Toast.makeText(getApplicationContext(), "队名不允许重复", Toast.LENGTH_LONG).show();
+				}else if (gamenumber%2==0) {
+					Toast.makeText(getApplicationContext(), "比赛局次不允许为偶数", Toast.LENGTH_LONG).show();
+				}else{
+					game.jianame=jiadui.getText().toString().trim();
+					game.yiname=yidui.getText().toString().trim();
+					// The count is stored as field text rather than as gamenumber, so readers must
+					// parse it.
+					game.juci=number.getText().toString().trim();
+					Intent intent = new Intent(VolleyballActivity.this,VolleyballStart.class);
+            		startActivity(intent);
+            		VolleyballActivity.this.finish();
+				}
+			}
+		});
+	}
+
+}

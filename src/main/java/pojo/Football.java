@@ -1,0 +1,13 @@
+package pojo;
+
+/**
+ * Static score holder whose fields start as null until assigned.
+ */
+public class Football {
+
+	public static String JiaName;
+	public static String YiName;
+	public static String JiaFen;
+	public static String YiFen;
+	
+}

@@ -1,0 +1,16 @@
+package pojo;
+
+/**
+ * Static score holder whose fields start as null until assigned.
+ */
+public class PingPangTeam {
+	public static String JiaName;
+	public static String YiName;
+	public static String JiaJuFen;
+	public static String YiJuFen;
+	public static String JiaChangFen;
+	public static String YiChangFen;
+	public static String JiaLittleFen;
+	public static String YiLittleFen;
+	
+}
