@@ -2,6 +2,7 @@ package ralvaren;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
@@ -53,12 +54,16 @@ public class NetWorkManage {
 	}
 
 	/**
-	 * The WiFi's server address as the DHCP lease gives it.
+	 * The WiFi's server address as the DHCP lease gives it, or null with no lease.
 	 */
 	public static String getWifiServerIp(Context context) {
 		WifiManager wifi = (WifiManager) context.getApplicationContext()
 				.getSystemService(Context.WIFI_SERVICE);
-		int ip = wifi.getDhcpInfo().serverAddress;
+		DhcpInfo dhcp = wifi.getDhcpInfo();
+		if (dhcp == null) {
+			return null;
+		}
+		int ip = dhcp.serverAddress;
 		return (ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff);
 	}
 }
