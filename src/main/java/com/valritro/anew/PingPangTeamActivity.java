@@ -34,8 +34,7 @@ public class PingPangTeamActivity extends Activity {
 		}
 		jucinumber=(EditText)findViewById(R.id.pTeamjuzhi);
 		changcinumber=(EditText)findViewById(R.id.pTeamNumber);
-		// Both counts are parsed once, when the screen is created. The click handler checks these
-		// values, not the field text at click time.
+		// Both counts are parsed when the screen is created, and again on each click below.
 		gamenumber=Integer.valueOf(jucinumber.getText().toString());
 		changcinumber1=Integer.valueOf(changcinumber.getText().toString());
 		start=(Button)findViewById(R.id.Pteamstart);
@@ -43,6 +42,14 @@ public class PingPangTeamActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
+				try {
+					gamenumber=Integer.valueOf(jucinumber.getText().toString().trim());
+				} catch (NumberFormatException e) {
+				}
+				try {
+					changcinumber1=Integer.valueOf(changcinumber.getText().toString().trim());
+				} catch (NumberFormatException e) {
+				}
 				if (jiadui.getText().toString().equals(null)||jiadui.getText().toString().equals("")||yidui.getText().toString().equals(null)||yidui.getText().toString().equals("")) {
 					Toast.makeText(getApplicationContext(), "队名不允许为空", 1).show();
 				}
@@ -59,8 +66,8 @@ public class PingPangTeamActivity extends Activity {
 					// The next screen reads these static fields rather than intent extras.
 					game.jianame=jiadui.getText().toString().trim();
 					game.yiname=yidui.getText().toString().trim();
-					game.juci=jucinumber.getText().toString().trim();
-					game.changci=changcinumber.getText().toString().trim();
+					game.juci=String.valueOf(gamenumber);
+					game.changci=String.valueOf(changcinumber1);
 					Intent intent=new Intent(PingPangTeamActivity.this, PingpangTeamStartActivity.class);
 					startActivity(intent);
 					// Finishing this screen means Back from the scoring screen does not return to

@@ -36,13 +36,16 @@ public class PingpangSingleActivity extends Activity {
 		}
 		number = (EditText) findViewById(R.id.Psaizhi);
 		start = (Button) findViewById(R.id.Pstart);
-		// Parsed once, at creation. The parity check below uses this value, not the field's text
-		// at click time.
+		// Parsed at creation, and again on each click below.
 		gamenumber=Integer.valueOf(number.getText().toString());
 		start.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
+				try {
+					gamenumber = Integer.valueOf(number.getText().toString().trim());
+				} catch (NumberFormatException e) {
+				}
 				if (jiadui.getText().toString().equals(null)
 						|| jiadui.getText().toString().equals("")
 						|| yidui.getText().toString().equals(null)
@@ -61,7 +64,7 @@ public class PingpangSingleActivity extends Activity {
 					game.yiname = yidui.getText().toString().trim();
 					// Stored as text. The scoring screen parses it with Integer.valueOf, so it
 					// must be numeric.
-					game.juci = number.getText().toString().trim();
+					game.juci = String.valueOf(gamenumber);
 					Intent intent = new Intent(PingpangSingleActivity.this,
 							PingpangSinglestartActivity.class);
 					startActivity(intent);

@@ -312,12 +312,6 @@ public class PingpangTeamStartActivity extends Activity{
 							juci.setText("");
 							buttonState=1;
 							button();
-							jialittle.setText("0");
-							yilittle.setText("0");
-							jiabig.setText("0");
-							yibig.setText("0");
-							pingpangteamstartjiastopTextView.setText("0");
-							pingpangteamstartyistopTextView.setText("0");
 							add();
 							YiFinalWinTipBox();//弹出窗口
 							gameover=0;
@@ -326,6 +320,12 @@ public class PingpangTeamStartActivity extends Activity{
 						else{
 							yibig.setText("0");
 							changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString())+1));//胜场数加1
+							jialittle.setText("0");
+							yilittle.setText("0");
+							jiabig.setText("0");
+							yibig.setText("0");
+							pingpangteamstartjiastopTextView.setText("0");
+							pingpangteamstartyistopTextView.setText("0");
 							add();	
 						}
 					}
