@@ -7,7 +7,7 @@ package ralvaren;
 public class game {
 	
 	/**
-	 * VolleyballActivity writes the trimmed count here, only after the count passed its odd check.
+	 * VolleyballActivity writes the checked count here, only after the count passed its odd check.
 	 */
 	public static String juci="";
 	public static String changci="";

@@ -56,9 +56,7 @@ public class VolleyballActivity extends Activity {
 				}else{
 					game.jianame=jiadui.getText().toString().trim();
 					game.yiname=yidui.getText().toString().trim();
-					// The count is stored as field text rather than as gamenumber, so readers must
-					// parse it.
-					game.juci=number.getText().toString().trim();
+					game.juci=gamenumber+"";
 					Intent intent = new Intent(VolleyballActivity.this,VolleyballStart.class);
             		startActivity(intent);
             		VolleyballActivity.this.finish();

@@ -390,6 +390,7 @@ public void yijiafen(){
 	yilittlefen=Integer.valueOf(yilittle.getText().toString());
 	jiabigfen= Integer.valueOf(jiabig.getText().toString());
 	yibigfen= Integer.valueOf(yibig.getText().toString());
+	junumber=Integer.valueOf(juci.getText().toString());
 		if(junumber==Integer.valueOf(game.juci)){	
 			if(yilittlefen==7 && jialittlefen<=7){					
 				run=false;
