@@ -650,6 +650,7 @@ public class BasketballStartActivity extends Activity {
 		        	run24 = false;
 		        	time24.setText("24秒违例");
 		            vibrator();
+		            i=1;
 		        }
 			}
 	       

@@ -177,6 +177,7 @@ public class FootballStartActivity extends Activity {
 					vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = { 100, 400, 100, 400 };
 					vibrator.vibrate(pattern, -1);
+					jieci1.setText("");
 					jieci.setText("比赛结束");
 					setting.gameover=1;
 					builder.setTitle("比赛结束");
@@ -195,6 +196,7 @@ public class FootballStartActivity extends Activity {
 					vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = { 100, 400, 100, 400 };
 					vibrator.vibrate(pattern, -1);
+					jieci1.setText("");
 					jieci.setText("比赛结束");
 					setting.gameover=1;
 					builder.setTitle("比赛结束");
