@@ -65,8 +65,7 @@ public class BadmintonSingleActivity extends Activity {
 						// screen opens.
 						game.jianame=jiadui.getText().toString();
 						 game.yiname=yidui.getText().toString();
-						 // Stores the trimmed field text rather than gamenumber.
-						 game.juci=number.getText().toString().trim();
+						 game.juci=String.valueOf(gamenumber);
 						startActivity(intent);
 						finish();
 					}

@@ -76,6 +76,7 @@ public class BadmintonSinglestartActivity extends Activity {
                   	  BstartTimeout.setText("暂停时间到");
                   	  TipHelper.PlaySound(getApplicationContext());
                   	  vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                  	  vibrator.vibrate(new long[] { 100, 400, 100, 400 }, -1);
                   	  run = false;
                   	  time_over = 60;
                     }else{

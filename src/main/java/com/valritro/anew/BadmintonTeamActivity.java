@@ -30,9 +30,8 @@ public class BadmintonTeamActivity extends Activity {
 		}
  		jucinumber = (EditText)findViewById(R.id.bTeamjuzhi);
  		changcinumber = (EditText)findViewById(R.id.bTeamNumber);
- 		// Parsed once at creation from the field's initial text. Integer.valueOf throws on a
- 		// non-number. The checks in onClick use these values, while game.juci and game.changci
- 		// take the text present at click time.
+ 		// Parsed at creation from the field's initial text. Integer.valueOf throws on a
+ 		// non-number. onClick reads them again and keeps these values when the input does not parse.
  		gamenumber=Integer.valueOf(jucinumber.getText().toString());
  		changcinumber1=Integer.valueOf(changcinumber.getText().toString());
  		start = (Button)findViewById(R.id.bteamstart);	
@@ -40,6 +39,14 @@ public class BadmintonTeamActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
+				try {
+					gamenumber=Integer.valueOf(jucinumber.getText().toString().trim());
+				} catch (NumberFormatException e) {
+				}
+				try {
+					changcinumber1=Integer.valueOf(changcinumber.getText().toString().trim());
+				} catch (NumberFormatException e) {
+				}
 				if(!jiadui.getText().toString().equals(null)&&!jiadui.getText().toString().equals("")&&!yidui.getText().toString().equals(null)&&!yidui.getText().toString().equals("")){
 				if(jiadui.getText().toString().equals(yidui.getText().toString())){
 					Toast.makeText(getApplicationContext(), "队名不允许重复", Toast.LENGTH_SHORT).show();
@@ -50,8 +57,8 @@ public class BadmintonTeamActivity extends Activity {
 				}else{
 				game.jianame=jiadui.getText().toString().trim();
 				game.yiname=yidui.getText().toString().trim();
-				game.juci=jucinumber.getText().toString().trim();
-				game.changci=changcinumber.getText().toString().trim();
+				game.juci=String.valueOf(gamenumber);
+				game.changci=String.valueOf(changcinumber1);
 				Intent intent = new Intent(BadmintonTeamActivity.this,BadmintonTeamstartActivity.class);
 				startActivity(intent);
 				// Finishing removes this form from the back stack.

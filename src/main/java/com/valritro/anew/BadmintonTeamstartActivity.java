@@ -120,9 +120,9 @@ public class BadmintonTeamstartActivity extends Activity {
 		int z = Integer.valueOf(juci.getText().toString());
 		if (z == gamenumber) {
 			// The check uses the score before this point is added. So the timeout fires on the
-			// point that takes this side from 10 to 11 while the other side is still under 10,
+			// point that takes this side from 10 to 11 while the other side has at most 10,
 			// e.g. 10-7 becomes 11-7.
-			if (jialittlefen == 10 && yilittlefen < 10) {
+			if (jialittlefen == 10 && yilittlefen <= 10) {
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -131,7 +131,7 @@ public class BadmintonTeamstartActivity extends Activity {
 			}
 			jia();
 		} else {
-			if (jialittlefen == 10 && yilittlefen < 10) {
+			if (jialittlefen == 10 && yilittlefen <= 10) {
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -143,17 +143,18 @@ public class BadmintonTeamstartActivity extends Activity {
 	}
 
 	/**
-	 * Mirror of the jia side for the yi side. Unlike that handler, this one does not re-read the
-	 * match totals.
+	 * Mirror of the jia side for the yi side.
 	 */
 	public void badmintonteamstartyifen(View v) {
 		jialittlefen = Integer.valueOf(jialittle.getText().toString());
 		yilittlefen = Integer.valueOf(yilittle.getText().toString());
 		jiabigfen = Integer.valueOf(jiabig.getText().toString());
 		yibigfen = Integer.valueOf(yibig.getText().toString());
+		changjiabigfen = Integer.valueOf(changjiabig.getText().toString());
+		changyibigfen = Integer.valueOf(changyibig.getText().toString());
 		int z = Integer.valueOf(juci.getText().toString());
 		if (z == gamenumber) {
-			if (jialittlefen < 10 && yilittlefen == 10) {
+			if (jialittlefen <= 10 && yilittlefen == 10) {
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -162,7 +163,7 @@ public class BadmintonTeamstartActivity extends Activity {
 			}
 			yi();
 		} else {
-			if (jialittlefen < 10 && yilittlefen == 10) {
+			if (jialittlefen <= 10 && yilittlefen == 10) {
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -248,6 +249,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					bstartTimeout.setText("暂停时间到");
 					TipHelper.PlaySound(getApplicationContext());
 					vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+					vibrator.vibrate(new long[] { 100, 400, 100, 400 }, -1);
 					run = false;
 					time_over = 60;
 				} else if (time_over < 10) {
@@ -423,6 +425,8 @@ public class BadmintonTeamstartActivity extends Activity {
 			if (a >= 1) {
 				jialittle.setText("0");
 				yilittle.setText("0");
+				badmintonsinglestartyistopTextView.setText("0");
+				badmintonsinglestartjiastopTextView.setText("0");
 				jiabig.setText(new StringBuilder(String.valueOf(Integer
 						.valueOf(jiabig.getText().toString()) + 1)).toString());
 				juci.setText(new StringBuilder(String.valueOf(Integer
@@ -583,6 +587,8 @@ public class BadmintonTeamstartActivity extends Activity {
 			if (a >= 1) {
 				jialittle.setText("0");
 				yilittle.setText("0");
+				badmintonsinglestartyistopTextView.setText("0");
+				badmintonsinglestartjiastopTextView.setText("0");
 				yibig.setText(new StringBuilder(String.valueOf(Integer
 						.valueOf(yibig.getText().toString()) + 1)).toString());
 				juci.setText(new StringBuilder(String.valueOf(Integer
@@ -626,6 +632,8 @@ public class BadmintonTeamstartActivity extends Activity {
 								.setText(new StringBuilder(String.valueOf(Integer
 										.valueOf(changyibig.getText().toString()) + 1))
 										.toString());
+						jiabig.setText("0");
+						yibig.setText("0");
 						PojoScore();
 					}
 				}
