@@ -2,6 +2,7 @@ package com.valritro.anew;
 
 import static com.valritro.anew.Screens.backTwiceLeaves;
 import static com.valritro.anew.Screens.next;
+import static com.valritro.anew.Screens.refused;
 import static com.valritro.anew.Screens.tap;
 import static com.valritro.anew.Screens.text;
 import static com.valritro.anew.Screens.toast;
@@ -9,7 +10,6 @@ import static com.valritro.anew.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,12 +247,6 @@ public class BadmintonTest {
 		return next(s, BadmintonTeamstartActivity.class);
 	}
 
-	/** Taps a button that must only toast, and opens nothing. */
-	private static void refused(Activity s, int id, String message) {
-		tap(s, id);
-		assertEquals(message, toast());
-		assertNull(shadowOf(s).getNextStartedActivity());
-	}
 
 	/** n points for one side, pressing start first whenever scoring is locked. */
 	private static void points(Activity s, int side, int start, int n) {

@@ -2,13 +2,13 @@ package com.valritro.anew;
 
 import static com.valritro.anew.Screens.backTwiceLeaves;
 import static com.valritro.anew.Screens.next;
+import static com.valritro.anew.Screens.refused;
 import static com.valritro.anew.Screens.tap;
 import static com.valritro.anew.Screens.text;
 import static com.valritro.anew.Screens.toast;
 import static com.valritro.anew.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,12 +59,6 @@ public class PingpangTest {
 		return d.getTitle() + ":" + d.getMessage();
 	}
 
-	/** Taps start with the setup's fields as given and expects the toast and no next screen. */
-	private static void refused(Activity setup, int start, String warning) {
-		tap(setup, start);
-		assertEquals(warning, toast());
-		assertNull(shadowOf(setup).getNextStartedActivity());
-	}
 
 	private static PingpangSinglestartActivity singles(String games) {
 		PingpangSingleActivity setup = Robolectric.setupActivity(PingpangSingleActivity.class);

@@ -2,6 +2,7 @@ package com.valritro.anew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,13 @@ public class Screens {
 		assertTrue("not clickable", screen.findViewById(id).isClickable());
 		screen.findViewById(id).performClick();
 		idle();
+	}
+
+	/** Taps a button that must only give the toast, and open nothing. */
+	public static void refused(Activity screen, int id, String warning) {
+		tap(screen, id);
+		assertEquals(warning, toast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	public static void type(Activity screen, int id, String text) {
