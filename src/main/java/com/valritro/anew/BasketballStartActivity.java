@@ -539,6 +539,7 @@ public class BasketballStartActivity extends Activity {
 		        	time.setText("本节比赛结束");
 		        	LittleTime =24;
 		            run=false;                          
+		            run24=false;
 		            // jieciNumber counts finished regulation periods. Periods 1 to 3 advance the
 		            // period label and clear fouls, and timeouts are also cleared after period 2.
 		            jieciNumber++;
@@ -739,6 +740,7 @@ if(overtime == 0){
 	time.setText("本节比赛结束");
 	LittleTime =24;
 	run = false;  
+	run24 = false;
 	FoulNumber();        
 	StopNumber();
 	shuju.Apiont = jiafentext.getText().toString();

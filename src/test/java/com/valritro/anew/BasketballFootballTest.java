@@ -127,9 +127,13 @@ public class BasketballFootballTest {
 			playPeriod(s);
 		}
 		assertEquals("加时1", text(s, R.id.jie1) + text(s, R.id.jie2) + text(s, R.id.jie3));
+		// Between periods the shot clock stands still.
+		String shot = text(s, R.id.time24);
+		waitSeconds(1.5);
+		assertEquals(shot, text(s, R.id.time24));
 		tap(s, R.id.start);
 		await(() -> text(s, R.id.time).equals("59"));
-		// Shot-clock threads left running since the periods' ends bring the violation in seconds.
+		// The shot clock, stopped at each period's end, runs out 24 s into overtime.
 		await(() -> text(s, R.id.time24).equals("24秒违例"));
 		waitSeconds(1.5);
 		int left = Integer.valueOf(text(s, R.id.time));
@@ -253,7 +257,7 @@ public class BasketballFootballTest {
 	}
 
 	private static void await(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 40000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			waitSeconds(0.02);
