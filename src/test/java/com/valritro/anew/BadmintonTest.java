@@ -1,6 +1,7 @@
 package com.valritro.anew;
 
 import static com.valritro.anew.Screens.backTwiceLeaves;
+import static com.valritro.anew.Screens.dialog;
 import static com.valritro.anew.Screens.next;
 import static com.valritro.anew.Screens.refused;
 import static com.valritro.anew.Screens.tap;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import ralvaren.game;
 import ralvaren.setting;
@@ -263,10 +263,6 @@ public class BadmintonTest {
 			points(s, jia, start, 1);
 			points(s, yi, start, 1);
 		}
-	}
-
-	private static String dialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** Records every text the pause clock shows, so a later tick cannot hide one. */

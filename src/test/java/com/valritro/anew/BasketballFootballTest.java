@@ -1,6 +1,8 @@
 package com.valritro.anew;
 
+import static com.valritro.anew.Screens.await;
 import static com.valritro.anew.Screens.backTwiceLeaves;
+import static com.valritro.anew.Screens.dialog;
 import static com.valritro.anew.Screens.next;
 import static com.valritro.anew.Screens.tap;
 import static com.valritro.anew.Screens.text;
@@ -13,18 +15,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import ralvaren.setting;
 
@@ -177,13 +176,13 @@ public class BasketballFootballTest {
 			assertEquals("00:30", text(s, R.id.ftime));
 			goals(s, R.id.fjia, Integer.valueOf(r[0]));
 			idleFor(31);
-			assertEquals("半场比赛结束", message());
+			assertEquals("半场比赛结束", dialog());
 			assertEquals("第2", text(s, R.id.fjieci1) + text(s, R.id.fjieci));
 			assertFalse(s.findViewById(R.id.fjia).isClickable());
 			tap(s, R.id.Fstart);
 			goals(s, R.id.fyi, Integer.valueOf(r[1]));
 			idleFor(61);
-			assertEquals(r[2], message());
+			assertEquals(r[2], dialog());
 			assertEquals("比赛结束", text(s, R.id.fjieci1) + text(s, R.id.fjieci));
 			assertEquals(r[0], text(s, R.id.fjiafen));
 			assertEquals(r[1], text(s, R.id.fyifen));
@@ -256,14 +255,6 @@ public class BasketballFootballTest {
 		s.findViewById(id).performClick();
 	}
 
-	private static void await(BooleanSupplier done) throws Exception {
-		long end = System.currentTimeMillis() + 40000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			waitSeconds(0.02);
-		}
-	}
-
 	private static void goals(Activity s, int button, int n) {
 		for (int k = 0; k < n; k++) {
 			tap(s, button);
@@ -272,10 +263,5 @@ public class BasketballFootballTest {
 
 	private static void idleFor(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
-	private static String message() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return shadowOf(dialog).getMessage().toString();
 	}
 }

@@ -1,5 +1,7 @@
 package com.valritro.anew;
 
+import static com.valritro.anew.Screens.await;
+import static com.valritro.anew.Screens.dialog;
 import static com.valritro.anew.Screens.next;
 import static com.valritro.anew.Screens.tap;
 import static com.valritro.anew.Screens.text;
@@ -82,14 +84,6 @@ public class OnlineTest {
 				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** Runs the main thread until the server's answer has arrived there. */
-	private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			Screens.idle();
-		}
-	}
-
 	private static void logIn(SettingActivity login, String id, String pwd) {
 		type(login, R.id.settinguserid, id);
 		type(login, R.id.settinguserpwd, pwd);
@@ -130,12 +124,12 @@ public class OnlineTest {
 
 		network(ConnectivityManager.TYPE_WIFI);
 		logIn(login, "judge1", "wrong");
-		awaitMain(() -> toast().startsWith("登录失败"));
+		await(() -> toast().startsWith("登录失败"));
 		assertEquals("登录失败,请检查登录名和密码", toast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 
 		logIn(login, "judge1", "123456");
-		awaitMain(() -> toast().startsWith("登录成功"));
+		await(() -> toast().startsWith("登录成功"));
 		assertEquals("登录成功，请选择裁判信息", toast());
 		next(login, Judgment.class);
 	}
@@ -144,7 +138,7 @@ public class OnlineTest {
 	private static Judgment pick(String referee, String... allReferees) throws InterruptedException {
 		Judgment judgment = Robolectric.setupActivity(Judgment.class);
 		ListView list = (ListView) judgment.findViewById(R.id.JudmentListview);
-		awaitMain(() -> list.getAdapter().getCount() == allReferees.length);
+		await(() -> list.getAdapter().getCount() == allReferees.length);
 		int row = -1;
 		for (int i = 0; i < allReferees.length; i++) {
 			TextView item = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.judgmenttextView1);
@@ -166,7 +160,7 @@ public class OnlineTest {
 		String[] referees = { "张三", "李四", "王五", "赵六", "钱七", "孙八", "周九" };
 		Judgment judgment = pick("张三", referees);
 		assertEquals("裁判员：张三\n场地：一号体育馆\n时间：2026-12-20 09:00\n甲队：红队\n乙队：蓝队\n",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+				dialog());
 		confirm();
 		BasketballActivity basketball = next(judgment, BasketballActivity.class);
 		assertEquals("红队", text(basketball, R.id.basketballjiadui));

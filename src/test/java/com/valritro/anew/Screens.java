@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ralvaren.game;
@@ -74,6 +77,20 @@ public class Screens {
 	public static void waitSeconds(double seconds) throws InterruptedException {
 		Thread.sleep((long) (seconds * 1000));
 		idle();
+	}
+
+	/** Runs what other threads post to the main thread until done holds, for up to 40 s. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 40000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			waitSeconds(0.02);
+		}
+	}
+
+	/** The message of the latest dialog. */
+	public static String dialog() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** The first Back only warns with the given text, a second one within 2 s closes the screen. */
