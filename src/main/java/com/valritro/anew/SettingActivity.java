@@ -19,13 +19,16 @@ import ralvaren.setting;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -50,6 +53,12 @@ public class SettingActivity extends Activity {
 			case 2: {
 				Toast.makeText(getApplicationContext(), "登录失败,请检查登录名和密码",
 						Toast.LENGTH_LONG).show();
+				break;
+			}
+			case 3: {
+				Toast.makeText(getApplicationContext(), "无法连接服务器",
+						Toast.LENGTH_LONG).show();
+				break;
 			}
 			default:
 				break;
@@ -110,7 +119,9 @@ public class SettingActivity extends Activity {
 						if (setting.ip == null) {
 							Toast.makeText(getApplicationContext(), "没有设置服务器IP",
 									Toast.LENGTH_LONG).show();
-						} 
+						} else {
+							new MyThread().start();
+						}
 					}
 				}
 			}	
@@ -129,14 +140,17 @@ public class SettingActivity extends Activity {
 		public void run() {
 			try {
 				String url = "http://" + setting.ip + ":" + setting.duankou + "/BallPointServer/servlet"
-						+ "/judgeLoginServlet?userid=" + URLEncoder.encode(setting.userid, "UTF-8")
-						+ "&userpwd=" + URLEncoder.encode(setting.userpwd, "UTF-8");// 基于http请求
+						+ "/judgeLoginServlet";// 基于http请求，用户名和密码放在POST请求体中
 				System.out.println(setting.ip);
 				System.out.println(setting.duankou);
 				System.out.println(setting.userid);
 				HttpClient client = Utils.getClient(); // 重要：获取HttpClient
 
-				HttpUriRequest request = new HttpGet(url);
+				HttpPost request = new HttpPost(url);
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("userid", setting.userid));
+				params.add(new BasicNameValuePair("userpwd", setting.userpwd));
+				request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
 				HttpResponse response = client.execute(request);
 
@@ -161,6 +175,7 @@ public class SettingActivity extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(3);
 			} 
 			
 		}

@@ -122,6 +122,7 @@ public class OnlineTest {
 		logIn(login, "judge1", "123456");
 		assertEquals("手机没有任何网络连接", toast());
 
+		// The stand-in reads the credentials only from a POST form body, never from the URL.
 		network(ConnectivityManager.TYPE_WIFI);
 		logIn(login, "judge1", "wrong");
 		await(() -> toast().startsWith("登录失败"));
