@@ -46,13 +46,17 @@ public class BasketballActivity extends Activity {
 							.equals(yidui.getText().toString())) {
 						Toast.makeText(getApplicationContext(), "队名不允许重复",
 								Toast.LENGTH_LONG).show();
+					} else if (!time.getText().toString().matches("[0-9]+")
+							|| !Ovretime.getText().toString().matches("[0-9]+")) {
+						Toast.makeText(getApplicationContext(), "时间须为整数分钟",
+								Toast.LENGTH_LONG).show();
 					} else {
 						// The next screen receives these values through the static fields of game,
 						// not through Intent extras.
 						game.jianame = jiadui.getText().toString();
 						game.yiname = yidui.getText().toString();
-						// Time texts are stored unparsed. A start screen that reads them with
-						// Integer.valueOf needs a whole number here.
+						// Time texts are stored unparsed; both are checked above to be whole
+						// numbers, which the start screen reads with Integer.valueOf.
 						game.danjietime = time.getText().toString();
 						game.jiashitime = Ovretime.getText().toString();
 						Intent intent = new Intent(BasketballActivity.this,

@@ -61,8 +61,10 @@ public class BasketballStartActivity extends Activity {
 	
 	private static final int Content = 1;
 	
-	private boolean run; 
-	private boolean run24; 
+	private volatile boolean run; 
+	private volatile boolean run24; 
+	/** The clock threads allowed to tick; one replaced by a newer start stops at its next check. */
+	private volatile Thread timer, timer24;
 	private long mExitTime;
 	private String wifiserverip;
 	private String clientip;
@@ -328,6 +330,14 @@ public class BasketballStartActivity extends Activity {
 		s=1;
 		j=1;
 		new yi_time_out().start();
+	}
+
+	/** Leaving the game stops the clock threads. */
+	@Override
+	protected void onDestroy() {
+		run = false;
+		run24 = false;
+		super.onDestroy();
 	}
 
 	@Override
@@ -660,6 +670,7 @@ public class BasketballStartActivity extends Activity {
 	
 	/** 开始倒数 **/
 	class count_down extends Thread{
+		count_down() { timer = this; }
 		@Override
 		public void run() {
 			// i == 0 means the period ended, so both clocks reload from the settings, in seconds;
@@ -669,9 +680,10 @@ public class BasketballStartActivity extends Activity {
 				overtime = OverTime * 60;
 			}
 			
-			// The loop rechecks run only after each one-second sleep. Each tick is posted to a
+			// The loop rechecks run only after each one-second sleep, and a thread replaced by a
+			// newer start ends there without ticking again. Each tick is posted to a
 			// Handler built on the main thread, so the TextViews are only touched there.
-			while(run)
+			while(run && timer == this)
 			{
 				hcount_down.sendEmptyMessage(Content);
 				try {
@@ -685,6 +697,7 @@ public class BasketballStartActivity extends Activity {
 	
 	/** 开始加时 **/
 	class count_downOvertime extends Thread{
+		count_downOvertime() { timer = this; }
 		@Override
 		public void run() {
 			if(i == 0){
@@ -692,7 +705,7 @@ public class BasketballStartActivity extends Activity {
 				overtime = OverTime * 60;
 			}
 			
-			while(run)
+			while(run && timer == this)
 			{
 				hcount_overtime.sendEmptyMessage(0);
 				
@@ -707,10 +720,11 @@ public class BasketballStartActivity extends Activity {
 	
 	/** 24秒倒数 **/
 	class count_down24 extends Thread{
+		count_down24() { timer24 = this; }
 		@Override
 		public void run() {
 
-			while(run24)
+			while(run24 && timer24 == this)
 			{
 				hcount_down24.sendEmptyMessage(0);
 				

@@ -45,9 +45,12 @@ public class FootballActivity extends Activity {
 							.equals(yidui.getText().toString())) {
 						Toast.makeText(getApplicationContext(), "队名不允许重复",
 								Toast.LENGTH_LONG).show();
+					} else if (!time.getText().toString().matches("[0-9]+")) {
+						Toast.makeText(getApplicationContext(), "时间须为整数分钟",
+								Toast.LENGTH_LONG).show();
 					} else {
-						// FootballStartActivity reads these static fields. danjietime must parse
-						// as an integer, or its onCreate throws NumberFormatException.
+						// FootballStartActivity reads these static fields; danjietime is checked
+						// above to be a whole number of minutes, which its onCreate parses.
 						game.jianame = jiadui.getText().toString();
 						game.yiname = yidui.getText().toString();
 						game.danjietime = time.getText().toString();

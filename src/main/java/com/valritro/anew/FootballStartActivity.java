@@ -219,9 +219,9 @@ public class FootballStartActivity extends Activity {
 		public void onTick(long millisUntilFinished) {
 			long Mmm = millisUntilFinished / 1000;
 			long minute = millisUntilFinished / 1000 / 60;
-			// The value named hour is the minute part within the hour, and second is the second
-			// part. For example, 125,000 ms gives 125 s, which shows as "02:05".
-			long hour = millisUntilFinished / 1000 % 3600 / 60;
+			// The value named hour is the whole minutes left, and second is the second part. For
+			// example, 125,000 ms gives 125 s, which shows as "02:05", and a 90-minute half "90:00".
+			long hour = millisUntilFinished / 1000 / 60;
 			long second = millisUntilFinished / 1000 % 3600 % 60;
 
 			// Pad minutes and seconds to two digits
@@ -239,6 +239,13 @@ public class FootballStartActivity extends Activity {
 				}
 			}
 		}
+	}
+
+	/** Leaving the match stops the clock, so it never ends a half on a closed screen. */
+	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static com.valritro.anew.Screens.await;
 import static com.valritro.anew.Screens.backTwiceLeaves;
 import static com.valritro.anew.Screens.dialog;
 import static com.valritro.anew.Screens.next;
+import static com.valritro.anew.Screens.refused;
 import static com.valritro.anew.Screens.tap;
 import static com.valritro.anew.Screens.text;
 import static com.valritro.anew.Screens.toast;
@@ -11,10 +12,12 @@ import static com.valritro.anew.Screens.type;
 import static com.valritro.anew.Screens.waitSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import ralvaren.setting;
 
@@ -47,6 +52,23 @@ public class BasketballFootballTest {
 		tap(s, R.id.start);
 		await(() -> text(s, R.id.time).equals("11:59"));
 		tap(s, R.id.stopButton);
+		// the names come back; a time that is not a whole number of minutes is refused
+		setup = open(R.id.basketball, BasketballActivity.class);
+		type(setup, R.id.basketballsaizhiOvretime, "");
+		refused(setup, R.id.basketballstart, "时间须为整数分钟");
+	}
+
+	@Test
+	public void basketballRestartWithinASecondKeepsOneTickASecond() throws Exception {
+		BasketballStartActivity s = openBasketball("10", "5");
+		tap(s, R.id.start);
+		tap(s, R.id.stopButton);
+		tap(s, R.id.start);
+		waitSeconds(3.5);
+		tap(s, R.id.stopButton);
+		// 4 or 5 ticks in all: one from the replaced clock at most, then 4 of the new one
+		assertTrue(text(s, R.id.time), text(s, R.id.time).matches("9:5[56]"));
+		assertTrue(text(s, R.id.time24), text(s, R.id.time24).matches("19|20"));
 	}
 
 	@Test
@@ -156,6 +178,30 @@ public class BasketballFootballTest {
 		assertEquals("湖人", text(s, R.id.fjianame));
 		assertEquals("火箭", text(s, R.id.fyiname));
 		assertEquals("30:00", text(s, R.id.ftime));
+		// the names come back; a half length that is not a whole number of minutes is refused
+		setup = open(R.id.football, FootballActivity.class);
+		type(setup, R.id.fsaizhi, "");
+		refused(setup, R.id.fstart, "时间须为整数分钟");
+	}
+
+	@Test
+	public void footballLeftWhileTheClockRunsEndsNoHalf() {
+		FootballActivity setup = open(R.id.football, FootballActivity.class);
+		type(setup, R.id.fjiadui, "湖人");
+		type(setup, R.id.fyidui, "火箭");
+		type(setup, R.id.fsaizhi, "1");
+		tap(setup, R.id.fstart);
+		Intent intent = shadowOf(setup).getNextStartedActivity();
+		ActivityController<FootballStartActivity> screen =
+				Robolectric.buildActivity(FootballStartActivity.class, intent);
+		FootballStartActivity s = screen.setup().get();
+		tap(s, R.id.Fstart);
+		idleFor(1);
+		assertEquals("00:59", text(s, R.id.ftime));
+		backTwiceLeaves(s, "再按一次返回键退出比赛");
+		screen.pause().stop().destroy();
+		idleFor(61);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -223,8 +269,8 @@ public class BasketballFootballTest {
 
 	/**
 	 * Taps a foul or timeout button and waits for its count (or toast). A foul or granted timeout
-	 * stops play, so 开始 is tapped again, and 回表 keeps the clock threads that restarting within
-	 * a second leaves running from reaching a 24-second violation.
+	 * stops play, so 开始 is tapped again, and 回表 keeps the shot clock from a 24-second
+	 * violation.
 	 */
 	private static void call(Activity s, int button, int count, String shown) throws Exception {
 		tap(s, button);
