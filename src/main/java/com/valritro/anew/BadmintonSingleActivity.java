@@ -38,18 +38,19 @@ public class BadmintonSingleActivity extends Activity {
 
 		number=(EditText)findViewById(R.id.Bsaizhi);//赛制
 		start=(Button)findViewById(R.id.Bstart);//开始比赛
-		// Parses the field's preset text; the click handler keeps this value when later input does
-		// not parse.
+		// Parses the field's preset text; the click handler parses the field again.
 		gamenumber=Integer.valueOf(number.getText().toString());//接受局数为整形
 	
 		start.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				//读取当前输入的局数，无法解析时沿用原值
+				//读取当前输入的局数，不是整数时提示
 				try {
 					gamenumber=Integer.valueOf(number.getText().toString().trim());
 				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "局次须为整数", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				//为空判断
 				if(!jiadui.getText().toString().equals(null)&&!jiadui.getText().toString().equals("")&&!yidui.getText().toString().equals(null)&&!yidui.getText().toString().equals(""))

@@ -46,7 +46,9 @@ public class BadmintonSinglestartActivity extends Activity {
 	
 	private static final int Content = 1;
 	int junumber;
-	private boolean run;
+	private volatile boolean run;
+	/** The pause thread allowed to tick; an older one stops at its next check. */
+	private volatile Thread timer;
 	int jialittlefen, yilittlefen, jiabigfen, yibigfen;
 	private long mExitTime;
 	int gamenumber;
@@ -119,8 +121,8 @@ public class BadmintonSinglestartActivity extends Activity {
 		butyi = (Button)findViewById(R.id.badmintonsinglestartyifen);
 		
 		shuju.game = "BadmintonSingles";
-		shuju.Aname=jia.getText().toString();
-		shuju.Bname=yi.getText().toString();
+		shuju.Aname=game.jianame;
+		shuju.Bname=game.yiname;
 		
 		
 		jia.setText(game.jianame);
@@ -160,10 +162,11 @@ public class BadmintonSinglestartActivity extends Activity {
 				jiahuosheng();
 				 }else if(jialittlefen >=20&&yilittlefen>=18){
 					 // Lead after this point. For example, 21-20 gives 1, so jia wins 22-20. At
-					 // 20-20 it gives 0, so the score only moves to 21-20.
+					 // 20-20 it gives 0, so the score only moves to 21-20. From 29-29 the point wins
+					 // the game 30-29.
 					 int a=jialittlefen-yilittlefen;
 					
-					 if(a>=1){
+					 if(a>=1||jialittlefen==29){
 						 jialittle();
 							jiahuosheng();
 					 }else{
@@ -196,7 +199,7 @@ public class BadmintonSinglestartActivity extends Activity {
 				 }else if(jialittlefen >=20&&yilittlefen>=18){
 					 int a=jialittlefen-yilittlefen;
 					
-					 if(a>=1){
+					 if(a>=1||jialittlefen==29){
 						 jialittle();
 							jiahuosheng();
 					 }else{
@@ -239,7 +242,7 @@ public class BadmintonSinglestartActivity extends Activity {
 				 }else if(jialittlefen >=18&&yilittlefen>=20){
 					 int a=yilittlefen-jialittlefen;
 					
-					 if(a>=1){
+					 if(a>=1||yilittlefen==29){
 						 yilittle();
 						 yihuosheng();
 					 }else{
@@ -272,7 +275,7 @@ public class BadmintonSinglestartActivity extends Activity {
 				 }else if(jialittlefen >=18&&yilittlefen>=20){
 					 int a=yilittlefen-jialittlefen;
 					
-					 if(a>=1){
+					 if(a>=1||yilittlefen==29){
 						 yilittle();
 						 yihuosheng();
 					 }else{
@@ -292,6 +295,13 @@ public class BadmintonSinglestartActivity extends Activity {
 				
 				
 		}
+	}
+
+	/** Leaving the match stops the pause countdown. */
+	@Override
+	protected void onDestroy() {
+		run = false;
+		super.onDestroy();
 	}
 
 	// press back twice within two seconds to leave the match
@@ -569,11 +579,12 @@ public class BadmintonSinglestartActivity extends Activity {
 		
 		// posts a tick to the handler every second while run is set
 		class stoptime extends Thread {
+			stoptime() { timer = this; }
 			@Override
 			public void run() {
-				// One tick per second until run is cleared. Each call to new stoptime().start()
-				// adds another thread.
-				while (run) {
+				// One tick per second until run is cleared, or until a newer stoptime replaces
+				// this one.
+				while (run && timer == this) {
 					handler.sendEmptyMessage(3);
 					try {
 						sleep(1000);

@@ -31,7 +31,7 @@ public class BadmintonTeamActivity extends Activity {
  		jucinumber = (EditText)findViewById(R.id.bTeamjuzhi);
  		changcinumber = (EditText)findViewById(R.id.bTeamNumber);
  		// Parsed at creation from the field's initial text. Integer.valueOf throws on a
- 		// non-number. onClick reads them again and keeps these values when the input does not parse.
+ 		// non-number. onClick reads them again and refuses a count that is not a number.
  		gamenumber=Integer.valueOf(jucinumber.getText().toString());
  		changcinumber1=Integer.valueOf(changcinumber.getText().toString());
  		start = (Button)findViewById(R.id.bteamstart);	
@@ -41,14 +41,13 @@ public class BadmintonTeamActivity extends Activity {
 			public void onClick(View arg0) {
 				try {
 					gamenumber=Integer.valueOf(jucinumber.getText().toString().trim());
-				} catch (NumberFormatException e) {
-				}
-				try {
 					changcinumber1=Integer.valueOf(changcinumber.getText().toString().trim());
 				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "局次和场次须为整数", Toast.LENGTH_SHORT).show();
+					return;
 				}
-				if(!jiadui.getText().toString().equals(null)&&!jiadui.getText().toString().equals("")&&!yidui.getText().toString().equals(null)&&!yidui.getText().toString().equals("")){
-				if(jiadui.getText().toString().equals(yidui.getText().toString())){
+				if(!jiadui.getText().toString().trim().equals(null)&&!jiadui.getText().toString().trim().equals("")&&!yidui.getText().toString().trim().equals(null)&&!yidui.getText().toString().trim().equals("")){
+				if(jiadui.getText().toString().trim().equals(yidui.getText().toString().trim())){
 					Toast.makeText(getApplicationContext(), "队名不允许重复", Toast.LENGTH_SHORT).show();
 				}else if(gamenumber % 2 == 0){
 					Toast.makeText(getApplicationContext(), "局次不允许为偶数", Toast.LENGTH_SHORT).show();

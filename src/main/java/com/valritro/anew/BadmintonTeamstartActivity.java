@@ -27,7 +27,9 @@ import pojo.BadmintonTeam;
  * makes Integer.valueOf throw.
  */
 public class BadmintonTeamstartActivity extends Activity {
-	private boolean run;
+	private volatile boolean run;
+	/** The pause thread allowed to tick; an older one stops at its next check. */
+	private volatile Thread timer;
 	private Button badmintonsinglestartjiastopbutton;
 	private Button badmintonsinglestartyistopbutton;
 	private TextView badmintonsinglestartjiastopTextView;
@@ -174,6 +176,13 @@ public class BadmintonTeamstartActivity extends Activity {
 		}
 	}
 
+	/** Leaving the tie stops the pause countdown. */
+	@Override
+	protected void onDestroy() {
+		run = false;
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
@@ -264,11 +273,12 @@ public class BadmintonTeamstartActivity extends Activity {
 
 	// 暂停线程
 	class stoptime extends Thread {
+		stoptime() { timer = this; }
 		@Override
 		public void run() {
-			// Posts one tick about every 1000 ms until run goes false. UI updates go through the
-			// handler because this loop is off the main thread.
-			while (run) {
+			// Posts one tick about every 1000 ms until run goes false or a newer stoptime replaces
+			// this one. UI updates go through the handler because this loop is off the main thread.
+			while (run && timer == this) {
 				handler.sendEmptyMessage(3);
 				try {
 					sleep(1000);
@@ -390,13 +400,13 @@ public class BadmintonTeamstartActivity extends Activity {
 					JiaMiddleWinTipBox();
 				}
 				if (changjiabigfen == gamenumber1 / 2) {
-					jiabig.setText("0");
 					changjiabig
 							.setText(new StringBuilder(String.valueOf(Integer
 									.valueOf(changjiabig.getText().toString()) + 1))
 									.toString());
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
+					jiabig.setText("0");
 					// Tie finished. The counter text is emptied and gameover is set to 0, so start
 					// refuses to resume.
 					juci1.setText("比赛结束");
@@ -421,8 +431,9 @@ public class BadmintonTeamstartActivity extends Activity {
 				}
 			}
 		} else if (jialittlefen >= 20 && yilittlefen >= 18) {
+			// From 29-29 the point wins the game 30-29.
 			int a = jialittlefen - yilittlefen;
-			if (a >= 1) {
+			if (a >= 1 || jialittlefen == 29) {
 				jialittle.setText("0");
 				yilittle.setText("0");
 				badmintonsinglestartyistopTextView.setText("0");
@@ -447,13 +458,13 @@ public class BadmintonTeamstartActivity extends Activity {
 						JiaMiddleWinTipBox();
 					}
 					if (changjiabigfen == gamenumber1 / 2) {
-						jiabig.setText("0");
 						changjiabig
 								.setText(new StringBuilder(String.valueOf(Integer
 										.valueOf(changjiabig.getText().toString()) + 1))
 										.toString());
 						shuju.Bpiont = yibig.getText().toString();
 						shuju.Apiont = jiabig.getText().toString();
+						jiabig.setText("0");
 						juci1.setText("比赛结束");
 						juci.setText("");
 						i = 1;
@@ -496,12 +507,12 @@ public class BadmintonTeamstartActivity extends Activity {
 					JiaMiddleWinTipBox();
 				}
 				if (changjiabigfen == gamenumber1 / 2) {
-					jiabig.setText("0");
 					changjiabig.setText(new StringBuilder(String.valueOf(Integer
 							.valueOf(changjiabig.getText().toString()) + 1))
 							.toString());
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
+					jiabig.setText("0");
 					juci1.setText("比赛结束");
 					juci.setText("");
 					i = 1;
@@ -556,13 +567,13 @@ public class BadmintonTeamstartActivity extends Activity {
 					YiMiddleWinTipBox();
 				}
 				if (changyibigfen == gamenumber1 / 2) {
-					yibig.setText("0");
 					changyibig
 							.setText(new StringBuilder(String.valueOf(Integer
 									.valueOf(changyibig.getText().toString()) + 1))
 									.toString());
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
+					yibig.setText("0");
 					juci1.setText("比赛结束");
 					juci.setText("");
 					i = 1;
@@ -584,7 +595,7 @@ public class BadmintonTeamstartActivity extends Activity {
 			}
 		} else if (jialittlefen >= 18 && yilittlefen >= 20) {
 			int a = yilittlefen - jialittlefen;
-			if (a >= 1) {
+			if (a >= 1 || yilittlefen == 29) {
 				jialittle.setText("0");
 				yilittle.setText("0");
 				badmintonsinglestartyistopTextView.setText("0");
@@ -609,13 +620,13 @@ public class BadmintonTeamstartActivity extends Activity {
 						YiMiddleWinTipBox();
 					}
 					if (changyibigfen == gamenumber1 / 2) {
-						yibig.setText("0");
 						changyibig
 								.setText(new StringBuilder(String.valueOf(Integer
 										.valueOf(changyibig.getText().toString()) + 1))
 										.toString());
 						shuju.Bpiont = yibig.getText().toString();
 						shuju.Apiont = jiabig.getText().toString();
+						yibig.setText("0");
 						jialittle.setText("0");
 						yilittle.setText("0");
 						jiabig.setText("0");
@@ -662,12 +673,12 @@ public class BadmintonTeamstartActivity extends Activity {
 					YiMiddleWinTipBox();
 				}
 				if (changyibigfen == gamenumber1 / 2) {
-					yibig.setText("0");
 					changyibig.setText(new StringBuilder(String.valueOf(Integer
 							.valueOf(changyibig.getText().toString()) + 1))
 							.toString());
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
+					yibig.setText("0");
 					juci1.setText("比赛结束");
 					juci.setText("");
 					i = 1;

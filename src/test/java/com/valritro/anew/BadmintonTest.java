@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import renrenor.shuju;
+
 import ralvaren.game;
 import ralvaren.setting;
 
@@ -70,13 +72,12 @@ public class BadmintonTest {
 		type(s, R.id.Bsaizhi, "1");
 		tap(s, R.id.Bstart);
 		next(s, BadmintonSinglestartActivity.class);
-		// names come back; unparsable count keeps the preset 3, which is what must be stored
+		assertEquals("1", game.juci);
+		// names come back; a count that is not a number is refused
 		s = Robolectric.setupActivity(BadmintonSingleActivity.class);
 		assertEquals("B", text(s, R.id.Byidui));
 		type(s, R.id.Bsaizhi, "x");
-		tap(s, R.id.Bstart);
-		assertEquals("3", game.juci);
-		next(s, BadmintonSinglestartActivity.class);
+		refused(s, R.id.Bstart, "局次须为整数");
 	}
 
 	@Test
@@ -97,17 +98,14 @@ public class BadmintonTest {
 		next(s, BadmintonTeamstartActivity.class);
 		s = Robolectric.setupActivity(BadmintonTeamActivity.class);
 		assertEquals("A", text(s, R.id.bteamjiadui));
-		type(s, R.id.bTeamjuzhi, "x");
 		type(s, R.id.bTeamNumber, "");
-		tap(s, R.id.bteamstart);
-		assertEquals("3", game.juci);
-		assertEquals("5", game.changci);
-		next(s, BadmintonTeamstartActivity.class);
+		refused(s, R.id.bteamstart, "局次和场次须为整数");
 	}
 
 	@Test
 	public void singlesGamesAt21OrTwoClearFromDeuceMajorityWinsMatch() {
 		BadmintonSinglestartActivity s = singles("3");
+		assertEquals("A B", shuju.Aname + " " + shuju.Bname);
 		assertFalse(s.findViewById(SJ).isClickable());
 		tap(s, SGO);
 		assertEquals("比赛开始", toast());
@@ -138,6 +136,17 @@ public class BadmintonTest {
 		tap(s, SGO);
 		assertEquals("比赛已结束", toast());
 		backTwiceLeaves(s, "再按一次返回键退出比赛");
+	}
+
+	@Test
+	public void singlesGameAt29AllGoesToTheNextPoint() {
+		BadmintonSinglestartActivity s = singles("3");
+		alternate(s, SJ, SY, SGO, 29);
+		points(s, SJ, SGO, 1);
+		assertEquals("1", text(s, R.id.Bstartjiabig));
+		alternate(s, SJ, SY, SGO, 29);
+		points(s, SY, SGO, 1);
+		assertEquals("1", text(s, R.id.Bstartyibig));
 	}
 
 	/** The pause lasts 60 s: one real tick is watched, then the clock is set to its last second. */
@@ -208,6 +217,15 @@ public class BadmintonTest {
 		tap(t, TGO);
 		assertEquals("比赛已结束", toast());
 		backTwiceLeaves(t, "再按一次返回键退出比赛");
+	}
+
+	@Test
+	public void teamGameAt29AllGoesToTheNextPointAndTheTieRecordsTheWinnersGames() {
+		BadmintonTeamstartActivity t = team("1", "1");
+		alternate(t, TJ, TY, TGO, 29);
+		points(t, TJ, TGO, 1);
+		assertEquals("比赛结束", text(t, R.id.bTeamstartjuci1));
+		assertEquals("1 0", shuju.Apiont + " " + shuju.Bpiont);
 	}
 
 	/** As in singles, one real tick is watched before the 60 s clock is set to its last second. */
