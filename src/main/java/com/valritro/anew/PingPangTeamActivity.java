@@ -34,7 +34,8 @@ public class PingPangTeamActivity extends Activity {
 		}
 		jucinumber=(EditText)findViewById(R.id.pTeamjuzhi);
 		changcinumber=(EditText)findViewById(R.id.pTeamNumber);
-		// Both counts are parsed when the screen is created, and again on each click below.
+		// Both counts are parsed when the screen is created, and again on each click below, which
+		// refuses a count that is not a number.
 		gamenumber=Integer.valueOf(jucinumber.getText().toString());
 		changcinumber1=Integer.valueOf(changcinumber.getText().toString());
 		start=(Button)findViewById(R.id.Pteamstart);
@@ -44,16 +45,15 @@ public class PingPangTeamActivity extends Activity {
 			public void onClick(View arg0) {
 				try {
 					gamenumber=Integer.valueOf(jucinumber.getText().toString().trim());
-				} catch (NumberFormatException e) {
-				}
-				try {
 					changcinumber1=Integer.valueOf(changcinumber.getText().toString().trim());
 				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "局次和场次须为整数", 1).show();
+					return;
 				}
-				if (jiadui.getText().toString().equals(null)||jiadui.getText().toString().equals("")||yidui.getText().toString().equals(null)||yidui.getText().toString().equals("")) {
+				if (jiadui.getText().toString().trim().equals(null)||jiadui.getText().toString().trim().equals("")||yidui.getText().toString().trim().equals(null)||yidui.getText().toString().trim().equals("")) {
 					Toast.makeText(getApplicationContext(), "队名不允许为空", 1).show();
 				}
-				else if (jiadui.getText().toString().equals(yidui.getText().toString())) {
+				else if (jiadui.getText().toString().trim().equals(yidui.getText().toString().trim())) {
 					Toast.makeText(getApplicationContext(), "队名不允许重复", 1).show();
 				}
 				else if(gamenumber%2==0){

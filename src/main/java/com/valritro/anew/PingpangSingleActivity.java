@@ -36,7 +36,8 @@ public class PingpangSingleActivity extends Activity {
 		}
 		number = (EditText) findViewById(R.id.Psaizhi);
 		start = (Button) findViewById(R.id.Pstart);
-		// Parsed at creation, and again on each click below.
+		// Parsed at creation, and again on each click below, which refuses a count that is not a
+		// number.
 		gamenumber=Integer.valueOf(number.getText().toString());
 		start.setOnClickListener(new OnClickListener() {
 
@@ -45,15 +46,17 @@ public class PingpangSingleActivity extends Activity {
 				try {
 					gamenumber = Integer.valueOf(number.getText().toString().trim());
 				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "局次须为整数", 1).show();
+					return;
 				}
-				if (jiadui.getText().toString().equals(null)
-						|| jiadui.getText().toString().equals("")
-						|| yidui.getText().toString().equals(null)
-						|| yidui.getText().toString().equals("")) {
+				if (jiadui.getText().toString().trim().equals(null)
+						|| jiadui.getText().toString().trim().equals("")
+						|| yidui.getText().toString().trim().equals(null)
+						|| yidui.getText().toString().trim().equals("")) {
 					Toast.makeText(getApplicationContext(), "队名不允许为空", 1)
 							.show();
-				} else if (jiadui.getText().toString()
-						.equals(yidui.getText().toString())) {
+				} else if (jiadui.getText().toString().trim()
+						.equals(yidui.getText().toString().trim())) {
 					Toast.makeText(getApplicationContext(), "队名不允许重复", 1).show();
 				}
 				else if(gamenumber%2==0){

@@ -35,7 +35,9 @@ public class PingpangSinglestartActivity extends Activity {
 	 */
 	int jialittlefen, yilittlefen, jiabigfen, yibigfen, junumber;
 	// 暂停计时是否进行
-	boolean run;
+	volatile boolean run;
+	/** The countdown thread allowed to tick; an older one stops at its next check. */
+	volatile Thread timer;
 	private String wifiserverip, clientip;// wifi服务器ip，客户ip
 	private Vibrator vibrator;// 震动
 	int time;// 计时参数
@@ -117,11 +119,13 @@ public class PingpangSinglestartActivity extends Activity {
 
 	/**
 	 * Posts one tick at once, then one per second while run is true, so 60 shows 59 straight away.
+	 * A newer stop replaces this one, which then ends at its next check.
 	 */
 	class stop extends Thread {
+		stop() { timer = this; }
 		@Override
 		public void run() {
-			while (run) {
+			while (run && timer == this) {
 				handler.sendEmptyMessage(3);
 				try {
 					Thread.sleep(1000);
@@ -134,6 +138,13 @@ public class PingpangSinglestartActivity extends Activity {
 	}
 
 	private long mExitTime;
+
+	/** Leaving the match stops the timeout countdown. */
+	@Override
+	protected void onDestroy() {
+		run = false;
+		super.onDestroy();
+	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

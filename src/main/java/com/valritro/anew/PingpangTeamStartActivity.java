@@ -27,7 +27,9 @@ public class PingpangTeamStartActivity extends Activity{
 	private Button pingpangteamstartbutton;
 	private TextView pingpangteamstartjiastopTextView,pingpangteamstartyistopTextView;
 	private TextView pstartTimeout;
-	boolean run;
+	volatile boolean run;
+	/** The countdown thread allowed to tick; an older one stops at its next check. */
+	volatile Thread timer;
 	int time;
 
 	private Button pingpangteamstartjiastopButton;
@@ -119,10 +121,10 @@ public class PingpangTeamStartActivity extends Activity{
 				}
 				if(changjiabigfen==gamenumber1/2){
 
-					jiabig.setText("0");
 					changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString())+1));//胜场数加1
 					shuju.Apiont=jiabig.getText().toString();
 					shuju.Bpiont=yibig.getText().toString();
+					jiabig.setText("0");
 					// At match end juci is emptied and gameover is set to 0. The start button then
 					// refuses to resume play, so the score buttons that parse juci stay locked.
 					juci1.setText("比赛结束");
@@ -178,10 +180,10 @@ public class PingpangTeamStartActivity extends Activity{
 						}
 						if(changjiabigfen==gamenumber1/2){
 
-							jiabig.setText("0");
 							changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString())+1));//胜场数加1
 							shuju.Apiont=jiabig.getText().toString();
 							shuju.Bpiont=yibig.getText().toString();
+							jiabig.setText("0");
 							juci1.setText("比赛结束");
 							juci.setText("");
 							buttonState=1;
@@ -248,10 +250,10 @@ public class PingpangTeamStartActivity extends Activity{
 				}
 				if(changyibigfen==gamenumber1/2){
 
-					yibig.setText("0");
 					changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString())+1));//胜场数加1
 					shuju.Apiont=jiabig.getText().toString();
 					shuju.Bpiont=yibig.getText().toString();
+					yibig.setText("0");
 					juci1.setText("比赛结束");
 					juci.setText("");
 					buttonState=1;
@@ -303,10 +305,10 @@ public class PingpangTeamStartActivity extends Activity{
 						}
 						if(changyibigfen==gamenumber1/2){
 
-							yibig.setText("0");
 							changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString())+1));//胜场数加1
 							shuju.Apiont=jiabig.getText().toString();
 							shuju.Bpiont=yibig.getText().toString();
+							yibig.setText("0");
 							setting.gameover=1;//比赛最后一局；
 							juci1.setText("比赛结束");
 							juci.setText("");
@@ -344,6 +346,14 @@ public class PingpangTeamStartActivity extends Activity{
 	}
 
 	private long mExitTime;//退出程序时间
+
+	/** Leaving the match stops the timeout countdown. */
+	@Override
+	protected void onDestroy() {
+		run=false;
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -568,12 +578,14 @@ public class PingpangTeamStartActivity extends Activity{
 	};
 	
 	/**
-	 * Countdown ticker for a timeout. It keeps no state of its own and depends on run and handler.
+	 * Countdown ticker for a timeout. It ticks through handler while run is true and no newer
+	 * ticker has replaced it.
 	 */
 	class stop extends Thread{
+		stop() { timer = this; }
 		@Override
 		public void run() {
-			while (run) {
+			while (run && timer == this) {
 				handler.sendEmptyMessage(3);
 				try {
 					Thread.sleep(1000);

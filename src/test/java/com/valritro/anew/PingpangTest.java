@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import renrenor.shuju;
+
 import ralvaren.game;
 import ralvaren.setting;
 
@@ -90,9 +92,11 @@ public class PingpangTest {
 		type(setup, R.id.Pyidui, "");
 		type(setup, R.id.Psaizhi, "3");
 		refused(setup, R.id.Pstart, "队名不允许为空");
-		// an unreadable count keeps the last one read, and that checked count is stored
+		// a count that is not a number is refused; the count read at the tap is stored
 		type(setup, R.id.Pyidui, "B");
 		type(setup, R.id.Psaizhi, "");
+		refused(setup, R.id.Pstart, "局次须为整数");
+		type(setup, R.id.Psaizhi, "3");
 		tap(setup, R.id.Pstart);
 		assertEquals("3", game.juci);
 		PingpangSinglestartActivity s = next(setup, PingpangSinglestartActivity.class);
@@ -172,6 +176,8 @@ public class PingpangTest {
 		refused(setup, R.id.Pteamstart, "场次不允许为偶数");
 		type(setup, R.id.pTeamjuzhi, "");
 		type(setup, R.id.pTeamNumber, "3");
+		refused(setup, R.id.Pteamstart, "局次和场次须为整数");
+		type(setup, R.id.pTeamjuzhi, "1");
 		tap(setup, R.id.Pteamstart);
 		assertEquals("1 3", game.juci + " " + game.changci);
 		PingpangTeamStartActivity s = next(setup, PingpangTeamStartActivity.class);
@@ -215,6 +221,7 @@ public class PingpangTest {
 			}
 		}
 		assertEquals("比赛结束:本场比赛最后A胜", dialog());
+		assertEquals("2 0", shuju.Apiont + " " + shuju.Bpiont);
 		assertEquals("比赛结束", text(s, R.id.pTeamstartjuci1));
 		assertEquals("2", text(s, R.id.pStartTeamjiabig));
 		assertFalse(s.findViewById(TJ).isClickable());
