@@ -40,16 +40,18 @@ public class VolleyballActivity extends Activity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// Re-read the count the user may have edited; keep the last valid value otherwise
+				// Re-read the count the user may have edited; a count that is not a number is refused
 				try {
 					gamenumber = Integer.valueOf(number.getText().toString().trim());
 				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "比赛局次须为整数", Toast.LENGTH_LONG).show();
+					return;
 				}
-				// The checks run in this order: empty names, then identical names, then an even
-				// count. Names are compared as typed; only the stored copies are trimmed.
-				if(jiadui.getText().toString().equals(null)||jiadui.getText().toString().equals("")||yidui.getText().toString().equals(null)||yidui.getText().toString().equals("")){
+				// Then the checks run in this order: empty names, then identical names, then an even
+				// count. Names are compared and stored without surrounding spaces.
+				if(jiadui.getText().toString().trim().equals(null)||jiadui.getText().toString().trim().equals("")||yidui.getText().toString().trim().equals(null)||yidui.getText().toString().trim().equals("")){
 					Toast.makeText(getApplicationContext(), "队名不允许为空", Toast.LENGTH_LONG).show();
-				}else if (jiadui.getText().toString().equals(yidui.getText().toString())) {
+				}else if (jiadui.getText().toString().trim().equals(yidui.getText().toString().trim())) {
 					Toast.makeText(getApplicationContext(), "队名不允许重复", Toast.LENGTH_LONG).show();
 				}else if (gamenumber%2==0) {
 					Toast.makeText(getApplicationContext(), "比赛局次不允许为偶数", Toast.LENGTH_LONG).show();

@@ -61,7 +61,8 @@ public class VolleyballStart extends Activity {
 	private Vibrator vibrator;
 	private long mExitTime;
 	int time_out1,time_out2;	//技术暂停倒计时,普通暂停倒计时
-	boolean runtime1,runtime2;	//倒计时是否进行中
+	volatile boolean runtime1,runtime2;	//倒计时是否进行中
+	volatile Thread timer;	//正在计时的线程，被新线程取代后停止
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +124,16 @@ public void volleyballstartyifen(View v){
 			yijiafen();
 		
 	}
+
+/**
+ * Leaving the match stops the timeout countdowns.
+ */
+@Override
+protected void onDestroy() {
+	runtime1=false;
+	runtime2=false;
+	super.onDestroy();
+}
 
 /**
  * 处理返回键操作
@@ -778,12 +789,13 @@ public void jiajiafen(){
  * 开始暂停计时
  */
 class stop1 extends Thread {
+	stop1() { timer = this; }
 	/**
-	 * Sends one tick per second to the UI thread while runtime1 stays true. The countdown itself
-	 * lives in the handler, not in this thread.
+	 * Sends one tick per second to the UI thread while runtime1 stays true and no newer countdown
+	 * has replaced it. The countdown itself lives in the handler, not in this thread.
 	 */
 	public void run() {
-		while (runtime1) {
+		while (runtime1 && timer == this) {
 				handler.sendEmptyMessage(3);		//使用handler更新UI界面
 			try {
 				Thread.sleep(1000);
@@ -796,8 +808,9 @@ class stop1 extends Thread {
 
 }
 class stop2 extends Thread {
+	stop2() { timer = this; }
 	public void run() {
-		while (runtime2) {
+		while (runtime2 && timer == this) {
 				handler.sendEmptyMessage(4);		//使用handler更新UI界面
 			try {
 				Thread.sleep(1000);

@@ -76,7 +76,8 @@ public class VolleyballTest {
 	@Test
 	public void setupRejectsEmptyOrEqualNamesAndEvenCountThenOpensScoring() {
 		String[][] rejected = {{"", "蓝队", "3", "队名不允许为空"}, {"红队", "", "3", "队名不允许为空"},
-				{"红队", "红队", "3", "队名不允许重复"}, {"红队", "蓝队", "4", "比赛局次不允许为偶数"}};
+				{"红队", "红队", "3", "队名不允许重复"}, {"红队", "蓝队", "4", "比赛局次不允许为偶数"},
+				{"红队", "蓝队", "", "比赛局次须为整数"}};
 		for (String[] r : rejected) {
 			VolleyballActivity setup = setup(r[0], r[1], r[2]);
 			assertEquals(r[3], toast());
@@ -88,17 +89,6 @@ public class VolleyballTest {
 		assertEquals("红队", text(s, R.id.vstartjianame));
 		assertEquals("蓝队", text(s, R.id.vstartyiname));
 		assertEquals("1", text(s, R.id.vstartjuci));
-		assertEquals("3", game.juci);
-	}
-
-	@Test
-	public void setupStoresTheCheckedCountWhenTheFieldDoesNotParse() {
-		VolleyballActivity setup = setup("", "蓝队", "3");
-		assertEquals("队名不允许为空", toast());
-		type(setup, R.id.Vjiadui, "红队");
-		type(setup, R.id.Vsaizhi, "");
-		tap(setup, R.id.Vstart);
-		next(setup, VolleyballStart.class);
 		assertEquals("3", game.juci);
 	}
 
