@@ -226,7 +226,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		// gameover is set to 0 only when the whole tie has been won. After that, start just shows
 		// a toast.
 		if (gameover == 0) {
-			Toast.makeText(getApplicationContext(), "比赛已结束", 1).show();
+			Toast.makeText(getApplicationContext(), "比赛已结束", Toast.LENGTH_LONG).show();
 		} else {
 			time_over = 60;
 			i = 0;
@@ -235,7 +235,7 @@ public class BadmintonTeamstartActivity extends Activity {
 			run = false;
 			button();
 			bstartTimeout.setText("");
-			Toast.makeText(getApplicationContext(), "比赛开始", 1).show();
+			Toast.makeText(getApplicationContext(), "比赛开始", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -245,10 +245,10 @@ public class BadmintonTeamstartActivity extends Activity {
 			switch (msg.what) {
 			// The thread below only ever sends 3. Codes 1 and 2 report upload results.
 			case 1:
-				Toast.makeText(getApplicationContext(), "上传成功", 0).show();
+				Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(getApplicationContext(), "上传失败", 0).show();
+				Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				time_over--;
@@ -310,7 +310,7 @@ public class BadmintonTeamstartActivity extends Activity {
 				i = 1;
 				button();
 			} else {
-				Toast.makeText(getApplicationContext(), "暂停次数达到上限", 1).show();
+				Toast.makeText(getApplicationContext(), "暂停次数达到上限", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			if (b < 1) {
@@ -323,7 +323,7 @@ public class BadmintonTeamstartActivity extends Activity {
 				i = 1;
 				button();
 			} else {
-				Toast.makeText(getApplicationContext(), "暂停次数达到上限", 1).show();
+				Toast.makeText(getApplicationContext(), "暂停次数达到上限", Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -344,7 +344,7 @@ public class BadmintonTeamstartActivity extends Activity {
 				i = 1;
 				button();
 			} else {
-				Toast.makeText(getApplicationContext(), "暂停次数达到上限", 1).show();
+				Toast.makeText(getApplicationContext(), "暂停次数达到上限", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			if (b < 1) {
@@ -357,7 +357,7 @@ public class BadmintonTeamstartActivity extends Activity {
 				i = 1;
 				button();
 			} else {
-				Toast.makeText(getApplicationContext(), "暂停次数达到上限", 1).show();
+				Toast.makeText(getApplicationContext(), "暂停次数达到上限", Toast.LENGTH_LONG).show();
 			}
 		}
 

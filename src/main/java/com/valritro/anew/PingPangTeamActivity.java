@@ -47,20 +47,20 @@ public class PingPangTeamActivity extends Activity {
 					gamenumber=Integer.valueOf(jucinumber.getText().toString().trim());
 					changcinumber1=Integer.valueOf(changcinumber.getText().toString().trim());
 				} catch (NumberFormatException e) {
-					Toast.makeText(getApplicationContext(), "局次和场次须为整数", 1).show();
+					Toast.makeText(getApplicationContext(), "局次和场次须为整数", Toast.LENGTH_LONG).show();
 					return;
 				}
 				if (jiadui.getText().toString().trim().equals(null)||jiadui.getText().toString().trim().equals("")||yidui.getText().toString().trim().equals(null)||yidui.getText().toString().trim().equals("")) {
-					Toast.makeText(getApplicationContext(), "队名不允许为空", 1).show();
+					Toast.makeText(getApplicationContext(), "队名不允许为空", Toast.LENGTH_LONG).show();
 				}
 				else if (jiadui.getText().toString().trim().equals(yidui.getText().toString().trim())) {
-					Toast.makeText(getApplicationContext(), "队名不允许重复", 1).show();
+					Toast.makeText(getApplicationContext(), "队名不允许重复", Toast.LENGTH_LONG).show();
 				}
 				else if(gamenumber%2==0){
-					Toast.makeText(getApplicationContext(), "局次不允许为偶数", 1).show();
+					Toast.makeText(getApplicationContext(), "局次不允许为偶数", Toast.LENGTH_LONG).show();
 				}
 				else if(changcinumber1%2==0){
-					Toast.makeText(getApplicationContext(), "场次不允许为偶数", 1).show();
+					Toast.makeText(getApplicationContext(), "场次不允许为偶数", Toast.LENGTH_LONG).show();
 				}
 				else {
 					// The next screen reads these static fields rather than intent extras.

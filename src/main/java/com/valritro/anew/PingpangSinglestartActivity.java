@@ -88,10 +88,10 @@ public class PingpangSinglestartActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(getApplicationContext(), "上传成功", 1).show();
+				Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_LONG).show();
 				break;
 			case 2:
-				Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+				Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
 				break;
 			case 3:
 				time--;
@@ -185,9 +185,9 @@ public class PingpangSinglestartActivity extends Activity {
 	// 乒乓球比赛开始
 	public void pingpangsinglestartbutton(View v) {
 		if (gameover == 0) {
-			Toast.makeText(getApplicationContext(), "比赛已结束", 1).show();
+			Toast.makeText(getApplicationContext(), "比赛已结束", Toast.LENGTH_LONG).show();
 		} else {
-			Toast.makeText(getApplicationContext(), "比赛开始", 1).show();
+			Toast.makeText(getApplicationContext(), "比赛开始", Toast.LENGTH_LONG).show();
 			// Start also resumes from a pause. It stops any running countdown and resets the pause
 			// time to 60 seconds.
 			run = false;
@@ -211,7 +211,7 @@ public class PingpangSinglestartActivity extends Activity {
 				i = 1;
 				button();}
 				else {
-					Toast.makeText(getApplicationContext(), "暂停次数达到上限", 1).show();
+					Toast.makeText(getApplicationContext(), "暂停次数达到上限", Toast.LENGTH_LONG).show();
 				}
 	}
 
@@ -225,7 +225,7 @@ public class PingpangSinglestartActivity extends Activity {
 		i = 1;
 		button();}
 		else {
-			Toast.makeText(getApplicationContext(), "暂停次数达到上限", 1).show();
+			Toast.makeText(getApplicationContext(), "暂停次数达到上限", Toast.LENGTH_LONG).show();
 		}
 	}
 
