@@ -20,8 +20,8 @@ private  Button single;
 		  requestWindowFeature(Window.FEATURE_NO_TITLE); //设置无标题栏
 		
 		setContentView(R.layout.activity_badminton);
-	  team=(Button)findViewById(R.id.Bteam);
-	  single=(Button)findViewById(R.id.Bsingle);
+	  team=findViewById(R.id.Bteam);
+	  single=findViewById(R.id.Bsingle);
 	  team.setOnClickListener(team1);
 	  single.setOnClickListener(single1);
 	}

@@ -27,8 +27,8 @@ public class BadmintonSingleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置无标题栏
 		setContentView(R.layout.activity_badminton_single);
-		jiadui=(EditText)findViewById(R.id.Bjiadui);
-		yidui=(EditText)findViewById(R.id.Byidui);
+		jiadui=findViewById(R.id.Bjiadui);
+		yidui=findViewById(R.id.Byidui);
 		//单打的时不为空把上次记录的对队名显示出来
 		if(!game.jianame.equals("")&&!game.jianame.equals(null)&&!game.yiname.equals("")&&!game.yiname.equals(null))
 		{		
@@ -36,8 +36,8 @@ public class BadmintonSingleActivity extends Activity {
 			yidui.setText(game.yiname);
 		}
 
-		number=(EditText)findViewById(R.id.Bsaizhi);//赛制
-		start=(Button)findViewById(R.id.Bstart);//开始比赛
+		number=findViewById(R.id.Bsaizhi);//赛制
+		start=findViewById(R.id.Bstart);//开始比赛
 		// Parses the field's preset text; the click handler parses the field again.
 		gamenumber=Integer.valueOf(number.getText().toString());//接受局数为整形
 	

@@ -103,22 +103,22 @@ public class BadmintonSinglestartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_badminton_singlestart);
 		
-		badmintonsinglestartjiastopbutton = (Button) findViewById(R.id.badmintonsinglestartjiastopbutton);
-		badmintonsinglestartyistopbutton = (Button) findViewById(R.id.badmintonsinglestartyistopbutton);
-		badmintonsinglestartjiastopTextView = (TextView) findViewById(R.id.badmintonsinglestartjiastopTextView);
-		badmintonsinglestartyistopTextView = (TextView) findViewById(R.id.badmintonsinglestartyistopTextView);
-		jialittle = (TextView) findViewById(R.id.Bstartjialittle);
-		yilittle = (TextView) findViewById(R.id.Bstartyilittle);
-		jiabig = (TextView) findViewById(R.id.Bstartjiabig);
-		yibig = (TextView) findViewById(R.id.Bstartyibig);
-		juci = (TextView) findViewById(R.id.Bstartjuci);
-		juci1 = (TextView) findViewById(R.id.Bstartjuci1);
-		jia = (TextView) findViewById(R.id.Bstartjianame);
-		yi = (TextView) findViewById(R.id.Bstartyiname);
-		startGame = (Button) findViewById(R.id.badmintonsinglestartbutton);	
-		BstartTimeout = (TextView) findViewById(R.id.BstartTimeout);
-		butjia = (Button)findViewById(R.id.badmintonsinglestartjiafen);
-		butyi = (Button)findViewById(R.id.badmintonsinglestartyifen);
+		badmintonsinglestartjiastopbutton = findViewById(R.id.badmintonsinglestartjiastopbutton);
+		badmintonsinglestartyistopbutton = findViewById(R.id.badmintonsinglestartyistopbutton);
+		badmintonsinglestartjiastopTextView = findViewById(R.id.badmintonsinglestartjiastopTextView);
+		badmintonsinglestartyistopTextView = findViewById(R.id.badmintonsinglestartyistopTextView);
+		jialittle = findViewById(R.id.Bstartjialittle);
+		yilittle = findViewById(R.id.Bstartyilittle);
+		jiabig = findViewById(R.id.Bstartjiabig);
+		yibig = findViewById(R.id.Bstartyibig);
+		juci = findViewById(R.id.Bstartjuci);
+		juci1 = findViewById(R.id.Bstartjuci1);
+		jia = findViewById(R.id.Bstartjianame);
+		yi = findViewById(R.id.Bstartyiname);
+		startGame = findViewById(R.id.badmintonsinglestartbutton);	
+		BstartTimeout = findViewById(R.id.BstartTimeout);
+		butjia = findViewById(R.id.badmintonsinglestartjiafen);
+		butyi = findViewById(R.id.badmintonsinglestartyifen);
 		
 		shuju.game = "BadmintonSingles";
 		shuju.Aname=game.jianame;
@@ -511,7 +511,7 @@ public class BadmintonSinglestartActivity extends Activity {
 	  public void JiaWinTipBox() { 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("本局比赛结束");
-			builder.setMessage("本局" + (String)jia.getText() + "胜,双方互换场地");
+			builder.setMessage("本局" + jia.getText() + "胜,双方互换场地");
 			builder.setPositiveButton("确定",null);
 			builder.setIcon(R.drawable.sz);
 			builder.show();
@@ -522,7 +522,7 @@ public class BadmintonSinglestartActivity extends Activity {
 		public void JiaFinalWinTipBox() { 
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 			builder1.setTitle("比赛结束");
-			builder1.setMessage("本场" + (String)jia.getText() + "胜");
+			builder1.setMessage("本场" + jia.getText() + "胜");
 			builder1.setPositiveButton("确定",null);
 			builder1.setIcon(R.drawable.sz);
 			builder1.show();
@@ -533,7 +533,7 @@ public class BadmintonSinglestartActivity extends Activity {
 	  public void YiWinTipBox() {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("本局比赛结束");
-			builder.setMessage("本局" + (String)yi.getText() + "胜,双方互换场地");
+			builder.setMessage("本局" + yi.getText() + "胜,双方互换场地");
 			builder.setPositiveButton("确定",null);
 			builder.setIcon(R.drawable.sz);
 			builder.show();
@@ -544,7 +544,7 @@ public class BadmintonSinglestartActivity extends Activity {
 	  public void YiFinalWinTipBox() {
 		  AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 			builder1.setTitle("比赛结束");
-			builder1.setMessage("本场比赛结束" + (String)yi.getText() + "胜");
+			builder1.setMessage("本场比赛结束" + yi.getText() + "胜");
 			builder1.setPositiveButton("确定",null);
 			builder1.setIcon(R.drawable.sz);
 			builder1.show();

@@ -21,20 +21,20 @@ public class BadmintonTeamActivity extends Activity {
     	super.onCreate(savedInstanceState);
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
  		setContentView(R.layout.activity_badminton_teamle);
- 		jiadui = (EditText)findViewById(R.id.bteamjiadui);
- 		yidui = (EditText)findViewById(R.id.bteamyidui);
+ 		jiadui = findViewById(R.id.bteamjiadui);
+ 		yidui = findViewById(R.id.bteamyidui);
  		// Prefills the team names from the previous entry when both are non-empty.
  		if(!game.jianame.equals("")&&!game.jianame.equals(null)&&!game.yiname.equals("")&&!game.yiname.equals(null)){
 			jiadui.setText(game.jianame);
     		yidui.setText(game.yiname);
 		}
- 		jucinumber = (EditText)findViewById(R.id.bTeamjuzhi);
- 		changcinumber = (EditText)findViewById(R.id.bTeamNumber);
+ 		jucinumber = findViewById(R.id.bTeamjuzhi);
+ 		changcinumber = findViewById(R.id.bTeamNumber);
  		// Parsed at creation from the field's initial text. Integer.valueOf throws on a
  		// non-number. onClick reads them again and refuses a count that is not a number.
  		gamenumber=Integer.valueOf(jucinumber.getText().toString());
  		changcinumber1=Integer.valueOf(changcinumber.getText().toString());
- 		start = (Button)findViewById(R.id.bteamstart);	
+ 		start = findViewById(R.id.bteamstart);	
  		start.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

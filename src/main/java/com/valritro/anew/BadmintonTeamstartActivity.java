@@ -78,24 +78,24 @@ public class BadmintonTeamstartActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_badminton_teamstart);
-		badmintonsinglestartjiastopbutton = (Button) findViewById(R.id.badmintonteamstartjiastopbutton);
-		badmintonsinglestartyistopbutton = (Button) findViewById(R.id.badmintonteamstartyistopbutton);
-		badmintonsinglestartjiastopTextView = (TextView) findViewById(R.id.badmintonteamstartjiastopTextView);
-		badmintonsinglestartyistopTextView = (TextView) findViewById(R.id.badmintonteamstartyistopTextView);
-		bstartTimeout = (TextView) findViewById(R.id.bstartTimeout);
-		startGame = (Button) findViewById(R.id.badmintonteamstartbutton);
-		jiabut = (Button) findViewById(R.id.badmintonteamstartjiafen);
-		yibut = (Button) findViewById(R.id.badmintonteamstartyifen);
-		jialittle = (TextView) findViewById(R.id.bStartjialittle);
-		yilittle = (TextView) findViewById(R.id.bStartyilittle);
-		jiabig = (TextView) findViewById(R.id.bStartjiabig);
-		yibig = (TextView) findViewById(R.id.bStartyibig);
-		changjiabig = (TextView) findViewById(R.id.bStartTeamjiabig);
-		changyibig = (TextView) findViewById(R.id.bStartTeamyibig);
-		jia = (TextView) findViewById(R.id.bStartjia);
-		yi = (TextView) findViewById(R.id.bStartyi);
-		juci = (TextView) findViewById(R.id.bTeamstartjuci);
-		juci1 = (TextView) findViewById(R.id.bTeamstartjuci1);
+		badmintonsinglestartjiastopbutton = findViewById(R.id.badmintonteamstartjiastopbutton);
+		badmintonsinglestartyistopbutton = findViewById(R.id.badmintonteamstartyistopbutton);
+		badmintonsinglestartjiastopTextView = findViewById(R.id.badmintonteamstartjiastopTextView);
+		badmintonsinglestartyistopTextView = findViewById(R.id.badmintonteamstartyistopTextView);
+		bstartTimeout = findViewById(R.id.bstartTimeout);
+		startGame = findViewById(R.id.badmintonteamstartbutton);
+		jiabut = findViewById(R.id.badmintonteamstartjiafen);
+		yibut = findViewById(R.id.badmintonteamstartyifen);
+		jialittle = findViewById(R.id.bStartjialittle);
+		yilittle = findViewById(R.id.bStartyilittle);
+		jiabig = findViewById(R.id.bStartjiabig);
+		yibig = findViewById(R.id.bStartyibig);
+		changjiabig = findViewById(R.id.bStartTeamjiabig);
+		changyibig = findViewById(R.id.bStartTeamyibig);
+		jia = findViewById(R.id.bStartjia);
+		yi = findViewById(R.id.bStartyi);
+		juci = findViewById(R.id.bTeamstartjuci);
+		juci1 = findViewById(R.id.bTeamstartjuci1);
 		// Both setup values must be numeric once trimmed, or the screen fails to open. Only their
 		// halves are used below, e.g. 3 gives 3 / 2 = 1.
 		gamenumber = Integer.valueOf(game.juci.trim());
@@ -710,7 +710,7 @@ public class BadmintonTeamstartActivity extends Activity {
 	public void JiaWinTipBox() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(BadmintonTeamstartActivity.this);
 		builder.setTitle("本局比赛结束");
-		builder.setMessage("本局" + (String) jia.getText() + "胜，双方互换场地");
+		builder.setMessage("本局" + jia.getText() + "胜，双方互换场地");
 		builder.setPositiveButton("确定", null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();
@@ -726,7 +726,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		shuju.Bpiont = yibig.getText().toString();
 		shuju.Apiont = jiabig.getText().toString();
 		builder1.setTitle("本场比赛结束");
-		builder1.setMessage("本场" + (String) jia.getText() + "胜");
+		builder1.setMessage("本场" + jia.getText() + "胜");
 		builder1.setPositiveButton("确定", null);
 		builder1.setIcon(R.drawable.sz);
 		builder1.show();
@@ -737,7 +737,7 @@ public class BadmintonTeamstartActivity extends Activity {
 	public void JiaFinalWinTipBox() {
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(BadmintonTeamstartActivity.this);
 		builder2.setTitle("比赛结束");
-		builder2.setMessage("本场比赛最后" + (String) jia.getText() + "胜");
+		builder2.setMessage("本场比赛最后" + jia.getText() + "胜");
 		builder2.setPositiveButton("确定", null);
 		builder2.setIcon(R.drawable.sz);
 		builder2.show();
@@ -748,7 +748,7 @@ public class BadmintonTeamstartActivity extends Activity {
 	public void YiWinTipBox() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(BadmintonTeamstartActivity.this);
 		builder.setTitle("本局比赛结束");
-		builder.setMessage("本局" + (String) yi.getText() + "胜，双方互换场地");
+		builder.setMessage("本局" + yi.getText() + "胜，双方互换场地");
 		builder.setPositiveButton("确定", null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();
@@ -759,7 +759,7 @@ public class BadmintonTeamstartActivity extends Activity {
 	public void YiMiddleWinTipBox() {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(BadmintonTeamstartActivity.this);
 		builder1.setTitle("本场比赛结束");
-		builder1.setMessage("本场" + (String) yi.getText() + "胜");
+		builder1.setMessage("本场" + yi.getText() + "胜");
 		builder1.setPositiveButton("确定", null);
 		builder1.setIcon(R.drawable.sz);
 		builder1.show();
@@ -770,7 +770,7 @@ public class BadmintonTeamstartActivity extends Activity {
 	public void YiFinalWinTipBox() {
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(BadmintonTeamstartActivity.this);
 		builder2.setTitle("比赛结束");
-		builder2.setMessage("本场比赛最后" + (String) yi.getText() + "胜");
+		builder2.setMessage("本场比赛最后" + yi.getText() + "胜");
 		builder2.setPositiveButton("确定", null);
 		builder2.setIcon(R.drawable.sz);
 		builder2.show();

@@ -21,10 +21,10 @@ public class BasketballActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_basketball);
-		jiadui = (EditText) findViewById(R.id.basketballjiadui);
-		yidui = (EditText) findViewById(R.id.basketballyidui);
-		time = (EditText) findViewById(R.id.basketballsaizhi);
-		Ovretime = (EditText) findViewById(R.id.basketballsaizhiOvretime);
+		jiadui = findViewById(R.id.basketballjiadui);
+		yidui = findViewById(R.id.basketballyidui);
+		time = findViewById(R.id.basketballsaizhi);
+		Ovretime = findViewById(R.id.basketballsaizhiOvretime);
 		// The fields are prefilled only when both names from the shared game state are non-empty.
 		// Otherwise the layout's own text stays.
 		if (!game.jianame.equals("") && !game.jianame.equals(null)
@@ -32,7 +32,7 @@ public class BasketballActivity extends Activity {
 			jiadui.setText(game.jianame);
 			yidui.setText(game.yiname);
 		}
-		start = (Button) findViewById(R.id.basketballstart);
+		start = findViewById(R.id.basketballstart);
 		start.setOnClickListener(new OnClickListener() {
 
 			@Override

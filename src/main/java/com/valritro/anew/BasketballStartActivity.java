@@ -119,39 +119,39 @@ public class BasketballStartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_basketball_start);
 		
-		jianametext = (TextView) this.findViewById(R.id.jianame);
-		jiafentext  = (TextView) this.findViewById(R.id.jiafentext);
-		jiafanguitext  = (TextView) this.findViewById(R.id.jiafangui);
-		jiazantingtext = (TextView) this.findViewById(R.id.jiazanting);
+		jianametext = this.findViewById(R.id.jianame);
+		jiafentext  = this.findViewById(R.id.jiafentext);
+		jiafanguitext  = this.findViewById(R.id.jiafangui);
+		jiazantingtext = this.findViewById(R.id.jiazanting);
 		
-		yinametext = (TextView) this.findViewById(R.id.yiname);
-		yifentext  = (TextView) this.findViewById(R.id.yifentext);
-		yifanguitext  = (TextView) this.findViewById(R.id.yifangui);
-		yizantingtext = (TextView) this.findViewById(R.id.yizanting);
+		yinametext = this.findViewById(R.id.yiname);
+		yifentext  = this.findViewById(R.id.yifentext);
+		yifanguitext  = this.findViewById(R.id.yifangui);
+		yizantingtext = this.findViewById(R.id.yizanting);
 		
-		time   =  (TextView) this.findViewById(R.id.time);
-		time24   = (TextView) this.findViewById(R.id.time24);
-		jie1      = (TextView) this.findViewById(R.id.jie1);
-		jie2      = (TextView) this.findViewById(R.id.jie2);
-		jie3      = (TextView) this.findViewById(R.id.jie3);
+		time   =  this.findViewById(R.id.time);
+		time24   = this.findViewById(R.id.time24);
+		jie1      = this.findViewById(R.id.jie1);
+		jie2      = this.findViewById(R.id.jie2);
+		jie3      = this.findViewById(R.id.jie3);
 		
-		jiastopBut =  (Button) this.findViewById(R.id.jiazantingButton);
-		jiafanguiBut = (Button) this.findViewById(R.id.jiafanguiButton);
+		jiastopBut =  this.findViewById(R.id.jiazantingButton);
+		jiafanguiBut = this.findViewById(R.id.jiafanguiButton);
 		
-		jiajiafenButOne = (Button) this.findViewById(R.id.jiajiafenButtonOne);
-		jiajiafenButTwo = (Button) this.findViewById(R.id.jiajiafenButtonTwo);
-		jiajiafenButThree = (Button) this.findViewById(R.id.jiajiafenButtonThree);
+		jiajiafenButOne = this.findViewById(R.id.jiajiafenButtonOne);
+		jiajiafenButTwo = this.findViewById(R.id.jiajiafenButtonTwo);
+		jiajiafenButThree = this.findViewById(R.id.jiajiafenButtonThree);
 		
-		yistopBut = (Button) this.findViewById(R.id.yizantingButton);
-		yifanguiBut = (Button) this.findViewById(R.id.yifanguibutton);
+		yistopBut = this.findViewById(R.id.yizantingButton);
+		yifanguiBut = this.findViewById(R.id.yifanguibutton);
 		
-		yijiafenButOne = (Button) this.findViewById(R.id.yijiafenButtonOne);
-		yijiafenButTwo = (Button) this.findViewById(R.id.yijiafenButtonTwo);
-		yijiafenButThree = (Button) this.findViewById(R.id.yijiafenButtonThree);
+		yijiafenButOne = this.findViewById(R.id.yijiafenButtonOne);
+		yijiafenButTwo = this.findViewById(R.id.yijiafenButtonTwo);
+		yijiafenButThree = this.findViewById(R.id.yijiafenButtonThree);
 		
-		stopBut = (Button) this.findViewById(R.id.stopButton);
-		hiubiaoBut = (Button) this.findViewById(R.id.huibiaoButton);
-		startBut  = (Button) this.findViewById(R.id.start);
+		stopBut = this.findViewById(R.id.stopButton);
+		hiubiaoBut = this.findViewById(R.id.huibiaoButton);
+		startBut  = this.findViewById(R.id.start);
 		
 		
 		

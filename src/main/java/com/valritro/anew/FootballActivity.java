@@ -21,16 +21,16 @@ public class FootballActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_football);
-		jiadui = (EditText) findViewById(R.id.fjiadui);
-		yidui = (EditText) findViewById(R.id.fyidui);
+		jiadui = findViewById(R.id.fjiadui);
+		yidui = findViewById(R.id.fyidui);
 		// Both names must be non-empty before either is prefilled.
 		if (!game.jianame.equals("") && !game.jianame.equals(null)
 				&& !game.yiname.equals("") && !game.yiname.equals(null)) {
 			jiadui.setText(game.jianame);
 			yidui.setText(game.yiname);
 		}
-		time = (EditText) findViewById(R.id.fsaizhi);
-		start = (Button) findViewById(R.id.fstart);
+		time = findViewById(R.id.fsaizhi);
+		start = findViewById(R.id.fstart);
 		start.setOnClickListener(new OnClickListener() {
 
 			@Override

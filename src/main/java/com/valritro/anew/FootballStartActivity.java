@@ -43,19 +43,19 @@ public class FootballStartActivity extends Activity {
 		setContentView(R.layout.activity_football_start);
 		// f is the length of one half in minutes.
 		int f = Integer.valueOf(game.danjietime.toString());
-		start = (Button) findViewById(R.id.Fstart);
-		jia = (Button) findViewById(R.id.fjia);
-		yi = (Button) findViewById(R.id.fyi);
-		jieci = (TextView) findViewById(R.id.fjieci);
-		jieci1 = (TextView) findViewById(R.id.fjieci1);
-		Time = (TextView) findViewById(R.id.ftime);
+		start = findViewById(R.id.Fstart);
+		jia = findViewById(R.id.fjia);
+		yi = findViewById(R.id.fyi);
+		jieci = findViewById(R.id.fjieci);
+		jieci1 = findViewById(R.id.fjieci1);
+		Time = findViewById(R.id.ftime);
 		Time.setText(game.danjietime.toString() + ":" + "00");
 		canStart = 1;
 		button();
 		// One timer serves both halves, and each start() runs the full length again. For example,
 		// 45 gives 45 * 60 * 1000 = 2,700,000 ms, ticking every 1000 ms.
 		mc = new MyCountDownTimer(f * 60 * 1000, 1000);
-		start = (Button) findViewById(R.id.Fstart);
+		start = findViewById(R.id.Fstart);
 		start.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -76,16 +76,16 @@ public class FootballStartActivity extends Activity {
 				}
 			}
 		});
-		jiaName = (TextView) findViewById(R.id.fjianame);
+		jiaName = findViewById(R.id.fjianame);
 		jiaName.setText(game.jianame);
-		yiName = (TextView) findViewById(R.id.fyiname);
+		yiName = findViewById(R.id.fyiname);
 		yiName.setText(game.yiname);
-		jiaFen = (TextView) findViewById(R.id.fjiafen);
-		yiFen = (TextView) findViewById(R.id.fyifen);
+		jiaFen = findViewById(R.id.fjiafen);
+		yiFen = findViewById(R.id.fyifen);
 		shuju.Aname = jiaName.getText().toString();
 		shuju.Bname = yiName.getText().toString();
 		shuju.game = "Football";
-		jia = (Button) findViewById(R.id.fjia);
+		jia = findViewById(R.id.fjia);
 		jia.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -99,7 +99,7 @@ public class FootballStartActivity extends Activity {
 				Football.YiFen = yiFen.getText().toString();
 			}
 		});
-		yi = (Button) findViewById(R.id.fyi);
+		yi = findViewById(R.id.fyi);
 		yi.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -154,7 +154,7 @@ public class FootballStartActivity extends Activity {
 					long[] pattern = { 100, 400, 100, 400 };
 					vibrator.vibrate(pattern, -1);
 					builder.setTitle("比赛结束");
-					builder.setMessage("本场比赛" + (String) jiaName.getText() + "获胜");
+					builder.setMessage("本场比赛" + jiaName.getText() + "获胜");
 					jieci1.setText("");
 					jieci.setText("比赛结束");
 					// setting.gameover uses 1 for finished, the opposite of this class's gameover
@@ -200,7 +200,7 @@ public class FootballStartActivity extends Activity {
 					jieci.setText("比赛结束");
 					setting.gameover=1;
 					builder.setTitle("比赛结束");
-					builder.setMessage("本场比赛" + (String) yiName.getText() + "获胜");
+					builder.setMessage("本场比赛" + yiName.getText() + "获胜");
 					builder.setPositiveButton("确定", null);
 					builder.setIcon(R.drawable.sz);
 					builder.show();

@@ -48,7 +48,7 @@ public class Judgment extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_judgment);
-		judgmentlist = (ListView) findViewById(R.id.JudmentListview);
+		judgmentlist = findViewById(R.id.JudmentListview);
 		// The request runs off the main thread, because Android forbids network access on the UI
 		// thread.
 		new Thread() {
@@ -208,7 +208,7 @@ public class Judgment extends Activity {
 			// Each row shows only the judge name of its entry.
 			View view = getLayoutInflater().inflate(R.layout.judgment_item,
 					null);
-			TextView tv1 = (TextView) view
+			TextView tv1 = view
 					.findViewById(R.id.judgmenttextView1);
 			tv1.setText(GM.get(position).getJudgmentname().toString());
 			return view;

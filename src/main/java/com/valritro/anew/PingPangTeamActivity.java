@@ -25,20 +25,20 @@ public class PingPangTeamActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//無標題
 		setContentView(R.layout.activity_ping_pang_team);
-		jiadui=(EditText)findViewById(R.id.pteamjiadui);
-		yidui=(EditText)findViewById(R.id.pteamyidui);
+		jiadui=findViewById(R.id.pteamjiadui);
+		yidui=findViewById(R.id.pteamyidui);
 		// Fills in the names from game only when both stored names are non-empty.
 		if (!(game.jianame.equals(""))&&!(game.jianame.equals(null))&&!(game.yiname.equals(""))&&!(game.yiname.equals(null))) {
 			jiadui.setText(game.jianame);
 			yidui.setText(game.yiname);
 		}
-		jucinumber=(EditText)findViewById(R.id.pTeamjuzhi);
-		changcinumber=(EditText)findViewById(R.id.pTeamNumber);
+		jucinumber=findViewById(R.id.pTeamjuzhi);
+		changcinumber=findViewById(R.id.pTeamNumber);
 		// Both counts are parsed when the screen is created, and again on each click below, which
 		// refuses a count that is not a number.
 		gamenumber=Integer.valueOf(jucinumber.getText().toString());
 		changcinumber1=Integer.valueOf(changcinumber.getText().toString());
-		start=(Button)findViewById(R.id.Pteamstart);
+		start=findViewById(R.id.Pteamstart);
 		start.setOnClickListener(new OnClickListener() {
 			
 			@Override

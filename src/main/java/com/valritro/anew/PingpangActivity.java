@@ -18,8 +18,8 @@ public class PingpangActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//無標題
 		setContentView(R.layout.activity_pingpang);
-		team=(Button)findViewById(R.id.Pteam);
-		single=(Button)findViewById(R.id.Psingle);
+		team=findViewById(R.id.Pteam);
+		single=findViewById(R.id.Psingle);
 		team.setOnClickListener(team1);
 		single.setOnClickListener(single1);
 	}

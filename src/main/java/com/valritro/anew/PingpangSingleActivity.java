@@ -26,16 +26,16 @@ public class PingpangSingleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 無標題
 		setContentView(R.layout.activity_pingpang_single);
-		jiadui = (EditText) findViewById(R.id.Pjiadui);
-		yidui = (EditText) findViewById(R.id.Pyidui);
+		jiadui = findViewById(R.id.Pjiadui);
+		yidui = findViewById(R.id.Pyidui);
 		// Fills in the names from game only when both stored names are non-empty.
 		if (!(game.jianame.equals("")) && !(game.jianame.equals(null))
 				&& !(game.yiname.equals("")) && !(game.yiname.equals(null))) {
 			jiadui.setText(game.jianame);
 			yidui.setText(game.yiname);
 		}
-		number = (EditText) findViewById(R.id.Psaizhi);
-		start = (Button) findViewById(R.id.Pstart);
+		number = findViewById(R.id.Psaizhi);
+		start = findViewById(R.id.Pstart);
 		// Parsed at creation, and again on each click below, which refuses a count that is not a
 		// number.
 		gamenumber=Integer.valueOf(number.getText().toString());

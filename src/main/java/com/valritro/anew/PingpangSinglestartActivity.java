@@ -56,28 +56,28 @@ public class PingpangSinglestartActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pingpang_singlestart);
-		pingpangsinglestartjiastopButton=(Button)findViewById(R.id.pingpangsinglestartjiastopButton);
-		pingpangsinglestartyistopButton=(Button)findViewById(R.id.pingpangsinglestartyistopButton);
-		pingpangsinglestartjiastopTextView=(TextView)findViewById(R.id.pingpangsinglestartjiastopTextView);
-		pingpangsinglestartyistopTextView=(TextView)findViewById(R.id.pingpangsinglestartyistopTextView);
-		pingpangsinglestartbutton=(Button)findViewById(R.id.pingpangsinglestartbutton);
-		PstartTimeout=(TextView)findViewById(R.id.PstartTimeout);
+		pingpangsinglestartjiastopButton=findViewById(R.id.pingpangsinglestartjiastopButton);
+		pingpangsinglestartyistopButton=findViewById(R.id.pingpangsinglestartyistopButton);
+		pingpangsinglestartjiastopTextView=findViewById(R.id.pingpangsinglestartjiastopTextView);
+		pingpangsinglestartyistopTextView=findViewById(R.id.pingpangsinglestartyistopTextView);
+		pingpangsinglestartbutton=findViewById(R.id.pingpangsinglestartbutton);
+		PstartTimeout=findViewById(R.id.PstartTimeout);
 		gamenumber=Integer.valueOf(game.juci.toString());
-		jia = (TextView) findViewById(R.id.Pstartjianame);
-		yi = (TextView) findViewById(R.id.Pstartyiname);
+		jia = findViewById(R.id.Pstartjianame);
+		yi = findViewById(R.id.Pstartyiname);
 		jia.setText(game.jianame);
 		yi.setText(game.yiname);
 		shuju.Aname = jia.getText().toString();// 保存双方名字
 		shuju.Bname = yi.getText().toString();
 		shuju.game = "PingpangSingle";
-		jialittle = (TextView) findViewById(R.id.Pstartjialittle);
-		yilittle = (TextView) findViewById(R.id.Pstartyilittle);
-		jiabig = (TextView) findViewById(R.id.Pstartjiabig);
-		yibig = (TextView) findViewById(R.id.Pstartyibig);
-		juci = (TextView) findViewById(R.id.Pstartjuci);
-		juci1 = (TextView) findViewById(R.id.Pstartjuci1);
-		butjia = (Button) findViewById(R.id.pingpangsinglestartjiafen);
-		butyi = (Button) findViewById(R.id.pingpangsinglestartyifen);
+		jialittle = findViewById(R.id.Pstartjialittle);
+		yilittle = findViewById(R.id.Pstartyilittle);
+		jiabig = findViewById(R.id.Pstartjiabig);
+		yibig = findViewById(R.id.Pstartyibig);
+		juci = findViewById(R.id.Pstartjuci);
+		juci1 = findViewById(R.id.Pstartjuci1);
+		butjia = findViewById(R.id.pingpangsinglestartjiafen);
+		butyi = findViewById(R.id.pingpangsinglestartyifen);
 		// Starts locked: scoring and pause buttons stay disabled until start is pressed.
 		i = 1;
 		button();
@@ -373,7 +373,7 @@ public class PingpangSinglestartActivity extends Activity {
 	public void JiaWinTipBox() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("本局比赛结束");
-		builder.setMessage("本局" + (String) jia.getText() + "胜");
+		builder.setMessage("本局" + jia.getText() + "胜");
 		builder.setPositiveButton("确定", null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();
@@ -386,7 +386,7 @@ public class PingpangSinglestartActivity extends Activity {
 	public void JiaFinalWinTipBox() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("比赛结束");
-		builder.setMessage("本场" + (String) jia.getText() + "胜");
+		builder.setMessage("本场" + jia.getText() + "胜");
 		builder.setPositiveButton("确定", null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();
@@ -398,7 +398,7 @@ public class PingpangSinglestartActivity extends Activity {
 	public void YiWinTipBox() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("本局比赛结束");
-		builder.setMessage("本局" + (String) yi.getText() + "胜");
+		builder.setMessage("本局" + yi.getText() + "胜");
 		builder.setPositiveButton("确定", null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();
@@ -409,7 +409,7 @@ public class PingpangSinglestartActivity extends Activity {
 	public void YiFinalWinTipBox() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("比赛结束");
-		builder.setMessage("本场" + (String) yi.getText() + "胜");
+		builder.setMessage("本场" + yi.getText() + "胜");
 		builder.setPositiveButton("确定", null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();

@@ -49,33 +49,33 @@ public class PingpangTeamStartActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pingpang_team_start);
-		pingpangteamstartjiastopButton=(Button) findViewById(R.id.pingpangteamstartjiastopButton);
-		pingpangteamstartyistopButton=(Button) findViewById(R.id.pingpangteamstartyistopButton);
-		pingpangteamstartjiastopTextView=(TextView) findViewById(R.id.pingpangteamstartjiastopTextView);
-		pingpangteamstartyistopTextView=(TextView) findViewById(R.id.pingpangteamstartyistopTextView);
-		pingpangteamstartbutton=(Button) findViewById(R.id.pingpangteamstartbutton);
-		pstartTimeout=(TextView) findViewById(R.id.pstartTimeout);
+		pingpangteamstartjiastopButton=findViewById(R.id.pingpangteamstartjiastopButton);
+		pingpangteamstartyistopButton=findViewById(R.id.pingpangteamstartyistopButton);
+		pingpangteamstartjiastopTextView=findViewById(R.id.pingpangteamstartjiastopTextView);
+		pingpangteamstartyistopTextView=findViewById(R.id.pingpangteamstartyistopTextView);
+		pingpangteamstartbutton=findViewById(R.id.pingpangteamstartbutton);
+		pstartTimeout=findViewById(R.id.pstartTimeout);
 		//比赛先定的局数和场数
 		gamenumber=Integer.valueOf(game.juci.toString());
 		gamenumber1=Integer.valueOf(game.changci.toString());
-		jia=(TextView) findViewById(R.id.pStartjia);
-		yi=(TextView) findViewById(R.id.pStartyi);
+		jia=findViewById(R.id.pStartjia);
+		yi=findViewById(R.id.pStartyi);
 		jia.setText(game.jianame);
 		yi.setText(game.yiname);
 		
 		shuju.Aname=jia.getText().toString();
 		shuju.Bname=yi.getText().toString();
 		shuju.game="PingpangTeam";
-		jialittle=(TextView) findViewById(R.id.pStartjialittle);
-		yilittle=(TextView) findViewById(R.id.pStartyilittle);
-		jiabig=(TextView) findViewById(R.id.pStartjiabig);
-		yibig=(TextView) findViewById(R.id.pStartyibig);
-		changjiabig=(TextView) findViewById(R.id.pStartTeamjiabig);//大比分，胜场数
-		changyibig=(TextView) findViewById(R.id.pStartTeamyibig);//大比分
-		juci=(TextView) findViewById(R.id.pTeamstartjuci);
-		juci1=(TextView) findViewById(R.id.pTeamstartjuci1);
-		butjia=(Button) findViewById(R.id.pingpangteamstartjiafen);
-		butyi=(Button) findViewById(R.id.pingpangteamstartyifen);
+		jialittle=findViewById(R.id.pStartjialittle);
+		yilittle=findViewById(R.id.pStartyilittle);
+		jiabig=findViewById(R.id.pStartjiabig);
+		yibig=findViewById(R.id.pStartyibig);
+		changjiabig=findViewById(R.id.pStartTeamjiabig);//大比分，胜场数
+		changyibig=findViewById(R.id.pStartTeamyibig);//大比分
+		juci=findViewById(R.id.pTeamstartjuci);
+		juci1=findViewById(R.id.pTeamstartjuci1);
+		butjia=findViewById(R.id.pingpangteamstartjiafen);
+		butyi=findViewById(R.id.pingpangteamstartyifen);
 		// buttonState starts at 1, so at first only the start button accepts clicks.
 		button();	
 	}
@@ -469,7 +469,7 @@ public class PingpangTeamStartActivity extends Activity{
 	public void JiaWinTipBox(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(PingpangTeamStartActivity.this);
 		builder.setTitle("本局比赛结束");
-		builder.setMessage("本局"+(String) jia.getText()+"胜");
+		builder.setMessage("本局"+jia.getText()+"胜");
 		builder.setPositiveButton("确定",null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();
@@ -480,7 +480,7 @@ public class PingpangTeamStartActivity extends Activity{
 	public void JiaMiddleWinTipBox(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(PingpangTeamStartActivity.this);
 		builder.setTitle("本场比赛结束");
-		builder.setMessage("本场"+(String) jia.getText()+"胜");
+		builder.setMessage("本场"+jia.getText()+"胜");
 		builder.setPositiveButton("确定",null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();	
@@ -491,7 +491,7 @@ public class PingpangTeamStartActivity extends Activity{
 	public void JiaFinalWinTipBox(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(PingpangTeamStartActivity.this);
 		builder.setTitle("比赛结束");
-		builder.setMessage("本场比赛最后"+(String) jia.getText()+"胜");
+		builder.setMessage("本场比赛最后"+jia.getText()+"胜");
 		builder.setPositiveButton("确定",null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();	
@@ -503,7 +503,7 @@ public class PingpangTeamStartActivity extends Activity{
 	public void YiWinTipBox(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(PingpangTeamStartActivity.this);
 		builder.setTitle("本局比赛结束");
-		builder.setMessage("本局"+(String) yi.getText()+"胜");
+		builder.setMessage("本局"+yi.getText()+"胜");
 		builder.setPositiveButton("确定",null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();	
@@ -514,7 +514,7 @@ public class PingpangTeamStartActivity extends Activity{
 	public void YiMiddleWinTipBox(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(PingpangTeamStartActivity.this);
 		builder.setTitle("本场比赛结束");
-		builder.setMessage("本场"+(String) yi.getText()+"胜");
+		builder.setMessage("本场"+yi.getText()+"胜");
 		builder.setPositiveButton("确定",null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();	
@@ -525,7 +525,7 @@ public class PingpangTeamStartActivity extends Activity{
 	public void YiFinalWinTipBox(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(PingpangTeamStartActivity.this);
 		builder.setTitle("比赛结束");
-		builder.setMessage("本场比赛最后"+(String) yi.getText()+"胜");
+		builder.setMessage("本场比赛最后"+yi.getText()+"胜");
 		builder.setPositiveButton("确定",null);
 		builder.setIcon(R.drawable.sz);
 		builder.show();	

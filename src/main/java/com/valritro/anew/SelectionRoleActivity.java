@@ -19,10 +19,10 @@ public class SelectionRoleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_selection_role);
-		LinkButton = (Button) findViewById(R.id.LinkButton);
+		LinkButton = findViewById(R.id.LinkButton);
 		
 
-		NotLinkButton = (Button) findViewById(R.id.NotLinkButton);
+		NotLinkButton = findViewById(R.id.NotLinkButton);
 		
 	}
 

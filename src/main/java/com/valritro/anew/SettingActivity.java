@@ -71,8 +71,8 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_setting);
-		userid = (TextView) findViewById(R.id.settinguserid);
-		userpwd = (TextView) findViewById(R.id.settinguserpwd);
+		userid = findViewById(R.id.settinguserid);
+		userpwd = findViewById(R.id.settinguserpwd);
 		if (setting.userid.equals("") || setting.userid.equals(null)){
 			
 		}

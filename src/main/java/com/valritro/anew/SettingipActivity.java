@@ -23,8 +23,8 @@ public class SettingipActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_settingip);
-		ip = (EditText) findViewById(R.id.settingip);
-		duankou = (EditText) findViewById(R.id.settingduankou);
+		ip = findViewById(R.id.settingip);
+		duankou = findViewById(R.id.settingduankou);
 		// The fields are prefilled only when an address was saved before; the port is copied along
 		// with it even if it is empty.
 		if (!(setting.ip.equals("")||setting.ip.equals(null))) {

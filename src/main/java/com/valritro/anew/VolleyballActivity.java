@@ -24,15 +24,15 @@ public class VolleyballActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_volleyball);
-		jiadui = (EditText) findViewById(R.id.Vjiadui);
-		yidui = (EditText) findViewById(R.id.Vyidui);
+		jiadui = findViewById(R.id.Vjiadui);
+		yidui = findViewById(R.id.Vyidui);
 		// Prefill only when both team names were saved before; one saved name alone is ignored.
 		if (!(game.jianame.equals("")||game.jianame.equals(null))&&!(game.yiname.equals("")||game.yiname.equals(null))) {
 			jiadui.setText(game.jianame);
 			yidui.setText(game.yiname);
 		}
-		number = (EditText) findViewById(R.id.Vsaizhi);
-		start = (Button) findViewById(R.id.Vstart);
+		number = findViewById(R.id.Vsaizhi);
+		start = findViewById(R.id.Vstart);
 		// The field's starting text must parse as an integer, or onCreate throws
 		// NumberFormatException.
 		gamenumber = Integer.valueOf(number.getText().toString());

@@ -69,10 +69,10 @@ public class VolleyballStart extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_volleyball_start);
 		
-		timeout= (TextView) findViewById(R.id.timeout);
+		timeout= findViewById(R.id.timeout);
 		
-		jia = (TextView) findViewById(R.id.vstartjianame);
-		yi = (TextView) findViewById(R.id.vstartyiname);
+		jia = findViewById(R.id.vstartjianame);
+		yi = findViewById(R.id.vstartyiname);
 		jia.setText(game.jianame);
 		yi.setText(game.yiname);
 		// game.juci is the total number of sets; Integer.valueOf throws NumberFormatException if
@@ -82,31 +82,31 @@ public class VolleyballStart extends Activity {
 		shuju.Bname=yi.getText().toString();
 		shuju.game="Volleyball";
 		
-		jialittle = (TextView) findViewById(R.id.vstartjialittle);
-		yilittle = (TextView) findViewById(R.id.vstartyilittle);
-		jiabig = (TextView) findViewById(R.id.vstartjiabig);
-		yibig = (TextView) findViewById(R.id.vstartyibig);
-		juci = (TextView) findViewById(R.id.vstartjuci);
-		juci1= (TextView) findViewById(R.id.vstartjuci1);
-		butjia = (Button) findViewById(R.id.volleyballstartjiafen);
-		butyi= (Button) findViewById(R.id.volleyballstartyifen);
-		butjiastop=(Button) findViewById(R.id.volleyballstartjiastop);
-		butyistop=(Button) findViewById(R.id.volleyballstartyistop);
-		butjiahuanren=(Button) findViewById(R.id.volleyballstartjiahuanren);
-		butyihuanren=(Button) findViewById(R.id.volleyballstartyihuanren);
+		jialittle = findViewById(R.id.vstartjialittle);
+		yilittle = findViewById(R.id.vstartyilittle);
+		jiabig = findViewById(R.id.vstartjiabig);
+		yibig = findViewById(R.id.vstartyibig);
+		juci = findViewById(R.id.vstartjuci);
+		juci1= findViewById(R.id.vstartjuci1);
+		butjia = findViewById(R.id.volleyballstartjiafen);
+		butyi= findViewById(R.id.volleyballstartyifen);
+		butjiastop=findViewById(R.id.volleyballstartjiastop);
+		butyistop=findViewById(R.id.volleyballstartyistop);
+		butjiahuanren=findViewById(R.id.volleyballstartjiahuanren);
+		butyihuanren=findViewById(R.id.volleyballstartyihuanren);
 		
 		
 		
 		// The buttons must be found before button() runs, because it sets their clickable state.
 		// Since run starts false, only the start button is active at first.
-		VolleyballStartButton=(Button) findViewById(R.id.Volleyballstartbutton);
+		VolleyballStartButton=findViewById(R.id.Volleyballstartbutton);
 		button();
 		
-		jiastoptext= (TextView) findViewById(R.id.vstartjiastoptext);
-		yistoptext= (TextView) findViewById(R.id.vstartyistoptext);
+		jiastoptext= findViewById(R.id.vstartjiastoptext);
+		yistoptext= findViewById(R.id.vstartyistoptext);
 		
-		jiahuanrentext= (TextView) findViewById(R.id.vstartjiahuanrentext);
-		yihuanrentext= (TextView) findViewById(R.id.vstartyihuanrentext);
+		jiahuanrentext= findViewById(R.id.vstartjiahuanrentext);
+		yihuanrentext= findViewById(R.id.vstartyihuanrentext);
 		
 		
 	}
@@ -317,7 +317,7 @@ public void JiaWinTipBox() {
 	 // Each set or timeout dialog also locks the scoring buttons until play is restarted.
 	 AlertDialog.Builder builder  = new AlertDialog.Builder(VolleyballStart.this);	        
 	 builder.setTitle("本局比赛结束" ) ;
-	 builder.setMessage("本局"+(String) jia.getText()+"胜，双方互换场地。");		        
+	 builder.setMessage("本局"+jia.getText()+"胜，双方互换场地。");		        
 	 builder.setPositiveButton("确定",  null );	  
 	 builder.setIcon(R.drawable.sz);
 	 builder.show();
@@ -328,7 +328,7 @@ public void JiaWinTipBox() {
 public void JiaFinalWinTipBox() {
 	 AlertDialog.Builder builder2 = new AlertDialog.Builder(VolleyballStart.this);
 	 builder2.setTitle("比赛结束" ) ;
-	 builder2.setMessage("本场"+(String) jia.getText()+"胜");		        
+	 builder2.setMessage("本场"+jia.getText()+"胜");		        
 	 builder2.setPositiveButton("确定",  null );
 	 builder2.setIcon(R.drawable.sz);
 	 builder2.show();
@@ -350,7 +350,7 @@ public void JiaFinalWinTipBox() {
 	public void YiWinTipBox() {
 	 AlertDialog.Builder builder  = new AlertDialog.Builder(VolleyballStart.this);	        
 	 builder.setTitle("本局比赛结束" ) ;
-	 builder.setMessage("本局"+(String) yi.getText()+"胜，双方互换场地。");		        
+	 builder.setMessage("本局"+yi.getText()+"胜，双方互换场地。");		        
 	 builder.setPositiveButton("确定",  null );	  
 	 builder.setIcon(R.drawable.sz);
 	 builder.show();
@@ -361,7 +361,7 @@ public void JiaFinalWinTipBox() {
 	public void YiFinalWinTipBox() {
 	 AlertDialog.Builder builder1 = new AlertDialog.Builder(VolleyballStart.this);
 	 builder1.setTitle("比赛结束" ) ;
-	 builder1.setMessage("本场"+(String) yi.getText()+"胜");		        
+	 builder1.setMessage("本场"+yi.getText()+"胜");		        
 	 builder1.setPositiveButton("确定",  null );
 	 builder1.setIcon(R.drawable.sz);
 	 builder1.show();
