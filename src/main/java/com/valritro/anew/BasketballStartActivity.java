@@ -53,7 +53,7 @@ public class BasketballStartActivity extends Activity {
 	private Button yijiafenButThree;
 	
 	private Button stopBut;
-	private Button hiubiaoBut;
+	private Button huibiaoBut;
 	private Button startBut;
 	
 	private Vibrator vibrator;
@@ -66,8 +66,6 @@ public class BasketballStartActivity extends Activity {
 	/** The clock threads allowed to tick; one replaced by a newer start stops at its next check. */
 	private volatile Thread timer, timer24;
 	private long mExitTime;
-	private String wifiserverip;
-	private String clientip;
 	
 	/**
 	 * Period length in minutes, taken from the game settings.
@@ -150,7 +148,7 @@ public class BasketballStartActivity extends Activity {
 		yijiafenButThree = this.findViewById(R.id.yijiafenButtonThree);
 		
 		stopBut = this.findViewById(R.id.stopButton);
-		hiubiaoBut = this.findViewById(R.id.huibiaoButton);
+		huibiaoBut = this.findViewById(R.id.huibiaoButton);
 		startBut  = this.findViewById(R.id.start);
 		
 		
@@ -189,7 +187,7 @@ public class BasketballStartActivity extends Activity {
 			j=0;
 			run = true;    //启动倒数运行线程用
 			run24 = true;  
-			hiubiaoBut.setClickable(true);
+			huibiaoBut.setClickable(true);
 			
 			button();
 			
@@ -376,7 +374,7 @@ public class BasketballStartActivity extends Activity {
 		if(jiafen > yifen){
 			Toast.makeText(getApplicationContext(),"比赛结束，"+jianametext.getText().toString()+"获胜",Toast.LENGTH_LONG).show();
 		}else if(jiafen < yifen){
-			Toast.makeText(getApplicationContext(),"比赛结束，"+yinametext.getText().toString()+"获胜",Toast.LENGTH_LONG).show();;
+			Toast.makeText(getApplicationContext(),"比赛结束，"+yinametext.getText().toString()+"获胜",Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -26,11 +26,8 @@ public class FootballStartActivity extends Activity {
 	private TextView Time, jiaFen, yiFen, jieci, jiaName, jieci1, yiName;
 	private Button start, jia, yi;
 	String timetimeover;
-	private static final int Content = 0x001;
 	private MyCountDownTimer mc;
 	private Vibrator vibrator;
-	private String clientip;
-	private String wifiserverip;
 	int gameover = 1;
 	int finishCount = 0;
 	int canStart = 1;
@@ -42,20 +39,19 @@ public class FootballStartActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_football_start);
 		// f is the length of one half in minutes.
-		int f = Integer.valueOf(game.danjietime.toString());
+		int f = Integer.valueOf(game.danjietime);
 		start = findViewById(R.id.Fstart);
 		jia = findViewById(R.id.fjia);
 		yi = findViewById(R.id.fyi);
 		jieci = findViewById(R.id.fjieci);
 		jieci1 = findViewById(R.id.fjieci1);
 		Time = findViewById(R.id.ftime);
-		Time.setText(game.danjietime.toString() + ":" + "00");
+		Time.setText(game.danjietime + ":" + "00");
 		canStart = 1;
 		button();
 		// One timer serves both halves, and each start() runs the full length again. For example,
 		// 45 gives 45 * 60 * 1000 = 2,700,000 ms, ticking every 1000 ms.
 		mc = new MyCountDownTimer(f * 60 * 1000, 1000);
-		start = findViewById(R.id.Fstart);
 		start.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -85,7 +81,6 @@ public class FootballStartActivity extends Activity {
 		shuju.Aname = jiaName.getText().toString();
 		shuju.Bname = yiName.getText().toString();
 		shuju.game = "Football";
-		jia = findViewById(R.id.fjia);
 		jia.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -99,7 +94,6 @@ public class FootballStartActivity extends Activity {
 				Football.YiFen = yiFen.getText().toString();
 			}
 		});
-		yi = findViewById(R.id.fyi);
 		yi.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -217,25 +211,23 @@ public class FootballStartActivity extends Activity {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			long Mmm = millisUntilFinished / 1000;
+			// minute is the whole minutes left, and second is the second part. For example,
+			// 125,000 ms gives 125 s, which shows as "02:05", and a 90-minute half "90:00".
 			long minute = millisUntilFinished / 1000 / 60;
-			// The value named hour is the whole minutes left, and second is the second part. For
-			// example, 125,000 ms gives 125 s, which shows as "02:05", and a 90-minute half "90:00".
-			long hour = millisUntilFinished / 1000 / 60;
 			long second = millisUntilFinished / 1000 % 3600 % 60;
 
 			// Pad minutes and seconds to two digits
-			if (hour > 9) {
+			if (minute > 9) {
 				if (second > 9) {
-					Time.setText(hour + ":" + second);
+					Time.setText(minute + ":" + second);
 				} else {
-					Time.setText(hour + ":" + 0 + second);
+					Time.setText(minute + ":" + 0 + second);
 				}
 			} else {
 				if (second > 9) {
-					Time.setText("0" + hour + ":" + second);
+					Time.setText("0" + minute + ":" + second);
 				} else {
-					Time.setText("0" + hour + ":" + 0 + second);
+					Time.setText("0" + minute + ":" + 0 + second);
 				}
 			}
 		}

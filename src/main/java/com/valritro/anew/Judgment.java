@@ -74,14 +74,14 @@ public class Judgment extends Activity {
 				    final List<GameMessage> loaded = new ArrayList<GameMessage>();
 				    	for (int i = 0; i < jsonArray.length(); i++) {
 				    	JSONObject jsonObj = jsonArray.getJSONObject(i);				
-				    	String gameid =jsonObj.getString("gameid").toString();
-						String gamename=jsonObj.getString("gamename").toString();
-						String gamejianame = jsonObj.getString("gamejianame").toString();
-						String gameyiname = jsonObj.getString("gameyiname").toString();
-						String gamepace = jsonObj.getString("gamepace").toString();
-						String gametime = jsonObj.getString("gametime").toString();
-						String judgmentname = jsonObj.getString("judgmentname").toString();
-						String gamesort = jsonObj.getString("gamesort").toString(); 
+				    	String gameid =jsonObj.getString("gameid");
+						String gamename=jsonObj.getString("gamename");
+						String gamejianame = jsonObj.getString("gamejianame");
+						String gameyiname = jsonObj.getString("gameyiname");
+						String gamepace = jsonObj.getString("gamepace");
+						String gametime = jsonObj.getString("gametime");
+						String judgmentname = jsonObj.getString("judgmentname");
+						String gamesort = jsonObj.getString("gamesort"); 
 				    	GameMessage gameMessage = new GameMessage();
 				    	gameMessage.setGameid(gameid);
 				    	gameMessage.setGamename(gamename);
@@ -122,19 +122,17 @@ public class Judgment extends Activity {
 					final int position, long id) {
 				// The chosen entry is passed to later screens through static game fields. jianame
 				// and yiname prefill the team fields there.
-				game.gameidchuanshu=GM.get(position).getGameid().toString();
-				String str=new String(); 
-				str="裁判员："+GM.get(position).getJudgmentname().toString()
-				+"\n场地："+GM.get(position).getGamepace().toString()
-				+"\n时间："+GM.get(position).getGametime().toString()
-				+"\n甲队："+GM.get(position).getGamejianame().toString()
-				+"\n乙队："+GM.get(position).getGameyiname().toString()+"\n";
-				game.gameidchuanshu=GM.get(position).getGameid().toString();
-				game.jianame=GM.get(position).getGamejianame().toString();
-				game.yiname=GM.get(position).getGameyiname().toString();
+				String str="裁判员："+GM.get(position).getJudgmentname()
+				+"\n场地："+GM.get(position).getGamepace()
+				+"\n时间："+GM.get(position).getGametime()
+				+"\n甲队："+GM.get(position).getGamejianame()
+				+"\n乙队："+GM.get(position).getGameyiname()+"\n";
+				game.gameidchuanshu=GM.get(position).getGameid();
+				game.jianame=GM.get(position).getGamejianame();
+				game.yiname=GM.get(position).getGameyiname();
 				// The name and sort are concatenated, and the result must match one of the keys
 				// below exactly.
-				game.gamename=GM.get(position).getGamename().toString()+GM.get(position).getGamesort().toString();
+				game.gamename=GM.get(position).getGamename()+GM.get(position).getGamesort();
 				AlertDialog.Builder builder1 = new AlertDialog.Builder(Judgment.this);
 				builder1.setTitle("比赛信息");
 			    builder1.setMessage(str);
@@ -210,7 +208,7 @@ public class Judgment extends Activity {
 					null);
 			TextView tv1 = view
 					.findViewById(R.id.judgmenttextView1);
-			tv1.setText(GM.get(position).getJudgmentname().toString());
+			tv1.setText(GM.get(position).getJudgmentname());
 			return view;
 		}
 	}

@@ -38,7 +38,6 @@ public class PingpangSinglestartActivity extends Activity {
 	volatile boolean run;
 	/** The countdown thread allowed to tick; an older one stops at its next check. */
 	volatile Thread timer;
-	private String wifiserverip, clientip;// wifi服务器ip，客户ip
 	private Vibrator vibrator;// 震动
 	int time;// 计时参数
 
@@ -62,7 +61,7 @@ public class PingpangSinglestartActivity extends Activity {
 		pingpangsinglestartyistopTextView=findViewById(R.id.pingpangsinglestartyistopTextView);
 		pingpangsinglestartbutton=findViewById(R.id.pingpangsinglestartbutton);
 		PstartTimeout=findViewById(R.id.PstartTimeout);
-		gamenumber=Integer.valueOf(game.juci.toString());
+		gamenumber=Integer.valueOf(game.juci);
 		jia = findViewById(R.id.Pstartjianame);
 		yi = findViewById(R.id.Pstartyiname);
 		jia.setText(game.jianame);

@@ -22,7 +22,6 @@ import ralvaren.setting;
 import pojo.PingPangTeam;
 
 public class PingpangTeamStartActivity extends Activity{
-	private static final int Content = 1;
 	private TextView jia,yi,jialittle,yilittle,jiabig,yibig,juci,juci1,changjiabig,changyibig;
 	private Button pingpangteamstartbutton;
 	private TextView pingpangteamstartjiastopTextView,pingpangteamstartyistopTextView;
@@ -42,8 +41,6 @@ public class PingpangTeamStartActivity extends Activity{
 	int gameover=1;
 	private Vibrator vibrator;
 
-	private String clientip;//客户端ip地址
-	private String wifiserverip;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +53,8 @@ public class PingpangTeamStartActivity extends Activity{
 		pingpangteamstartbutton=findViewById(R.id.pingpangteamstartbutton);
 		pstartTimeout=findViewById(R.id.pstartTimeout);
 		//比赛先定的局数和场数
-		gamenumber=Integer.valueOf(game.juci.toString());
-		gamenumber1=Integer.valueOf(game.changci.toString());
+		gamenumber=Integer.valueOf(game.juci);
+		gamenumber1=Integer.valueOf(game.changci);
 		jia=findViewById(R.id.pStartjia);
 		yi=findViewById(R.id.pStartyi);
 		jia.setText(game.jianame);

@@ -6,24 +6,15 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.Toast;
 
 public class SelectionRoleActivity extends Activity {
-	private static final int Content = 1;
-	private Button LinkButton;
-	private Button NotLinkButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_selection_role);
-		LinkButton = findViewById(R.id.LinkButton);
-		
-
-		NotLinkButton = findViewById(R.id.NotLinkButton);
-		
 	}
 
 	public void LinkButton(View v) {

@@ -160,13 +160,13 @@ public class SettingActivity extends Activity {
 				// 获取结果
 				String result = EntityUtils.toString(entity);
 
-				System.out.println("response:" + result.toString());
+				System.out.println("response:" + result);
 
-				if ("success".equals(result.toString().trim())) {
+				if ("success".equals(result.trim())) {
 					handler.sendEmptyMessage(1);
 					startActivity(new Intent(SettingActivity.this,
 							Judgment.class));
-				} else if ("failed".equals(result.toString().trim())) {
+				} else if ("failed".equals(result.trim())) {
 					handler.sendEmptyMessage(2);
 
 				}

@@ -22,7 +22,6 @@ import pojo.Volleyball;
 
 public class VolleyballStart extends Activity {
 
-	private static final int Content = 1;
 	private TextView jia;
 	private TextView yi;
 	private int gamenumber;
@@ -57,7 +56,6 @@ public class VolleyballStart extends Activity {
 	int yihuanren=0;
 	int gameover=1;
 	
-	private String clientip,wifiserverip;
 	private Vibrator vibrator;
 	private long mExitTime;
 	int time_out1,time_out2;	//技术暂停倒计时,普通暂停倒计时
