@@ -42,9 +42,7 @@ public class BadmintonSinglestartActivity extends Activity {
 	private Vibrator vibrator;
     private TextView  BstartTimeout;
     private Button butjia,butyi;
-	private String clientip,wifiserverip;
 	
-	private static final int Content = 1;
 	int junumber;
 	private volatile boolean run;
 	/** The pause thread allowed to tick; an older one stops at its next check. */
@@ -372,8 +370,7 @@ public class BadmintonSinglestartActivity extends Activity {
 			// Up to two pauses are allowed in the deciding game.
 			if (b < 2) {
 				b++;
-				badmintonsinglestartjiastopTextView.setText(new StringBuilder(String.valueOf(b))
-						.toString());
+				badmintonsinglestartjiastopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				pausedFlag = 1;
@@ -386,8 +383,7 @@ public class BadmintonSinglestartActivity extends Activity {
 			// One pause is allowed in the other games.
 			if (b < 1) {
 				b++;
-				badmintonsinglestartjiastopTextView.setText(new StringBuilder(String.valueOf(b))
-						.toString());
+				badmintonsinglestartjiastopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				pausedFlag = 1;
@@ -405,8 +401,7 @@ public class BadmintonSinglestartActivity extends Activity {
 		if(a==gamenumber){
 			if (b< 2) {
 				b++;
-				badmintonsinglestartyistopTextView.setText(new StringBuilder(String.valueOf(b))
-						.toString());
+				badmintonsinglestartyistopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();	
 				pausedFlag = 1;
@@ -418,8 +413,7 @@ public class BadmintonSinglestartActivity extends Activity {
 		}else{
 			if (b< 1) {
 				b++;
-				badmintonsinglestartyistopTextView.setText(new StringBuilder(String.valueOf(b))
-						.toString());
+				badmintonsinglestartyistopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();	
 				pausedFlag = 1;

@@ -70,9 +70,6 @@ public class BadmintonTeamstartActivity extends Activity {
 	 * buttons are locked until the start button is pressed.
 	 */
 	int i = 1;
-	private String clientip;
-	private String wifiserverip;
-	private static final int Content = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -302,9 +299,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		if (a == gamenumber) {
 			if (b < 2) {
 				b++;
-				badmintonsinglestartjiastopTextView
-						.setText(new StringBuilder(String.valueOf(b))
-								.toString());
+				badmintonsinglestartjiastopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -315,9 +310,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		} else {
 			if (b < 1) {
 				b++;
-				badmintonsinglestartjiastopTextView
-						.setText(new StringBuilder(String.valueOf(b))
-								.toString());
+				badmintonsinglestartjiastopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -336,9 +329,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		if (a == gamenumber) {
 			if (b < 2) {
 				b++;
-				badmintonsinglestartyistopTextView
-						.setText(new StringBuilder(String.valueOf(b))
-								.toString());
+				badmintonsinglestartyistopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -349,9 +340,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		} else {
 			if (b < 1) {
 				b++;
-				badmintonsinglestartyistopTextView
-						.setText(new StringBuilder(String.valueOf(b))
-								.toString());
+				badmintonsinglestartyistopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -375,10 +364,8 @@ public class BadmintonTeamstartActivity extends Activity {
 			yilittle.setText("0");
 			badmintonsinglestartyistopTextView.setText("0");
 			badmintonsinglestartjiastopTextView.setText("0");
-			jiabig.setText(new StringBuilder(String.valueOf(Integer
-					.valueOf(jiabig.getText().toString()) + 1)).toString());
-			juci.setText(new StringBuilder(String.valueOf(Integer.valueOf(juci
-					.getText().toString()) + 1)).toString());
+			jiabig.setText(String.valueOf(Integer.valueOf(jiabig.getText().toString()) + 1));
+			juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 			i = 1;
 			button();
 			PojoScore();
@@ -400,10 +387,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					JiaMiddleWinTipBox();
 				}
 				if (changjiabigfen == gamenumber1 / 2) {
-					changjiabig
-							.setText(new StringBuilder(String.valueOf(Integer
-									.valueOf(changjiabig.getText().toString()) + 1))
-									.toString());
+					changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString()) + 1));
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
 					jiabig.setText("0");
@@ -419,10 +403,7 @@ public class BadmintonTeamstartActivity extends Activity {
 				} else {
 					// Match won but the tie goes on. All game and point scores are zeroed, and
 					// PojoScore records those zeros.
-					changjiabig
-							.setText(new StringBuilder(String.valueOf(Integer
-									.valueOf(changjiabig.getText().toString()) + 1))
-									.toString());
+					changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString()) + 1));
 					jialittle.setText("0");
 					yilittle.setText("0");
 					jiabig.setText("0");
@@ -438,10 +419,8 @@ public class BadmintonTeamstartActivity extends Activity {
 				yilittle.setText("0");
 				badmintonsinglestartyistopTextView.setText("0");
 				badmintonsinglestartjiastopTextView.setText("0");
-				jiabig.setText(new StringBuilder(String.valueOf(Integer
-						.valueOf(jiabig.getText().toString()) + 1)).toString());
-				juci.setText(new StringBuilder(String.valueOf(Integer
-						.valueOf(juci.getText().toString()) + 1)).toString());
+				jiabig.setText(String.valueOf(Integer.valueOf(jiabig.getText().toString()) + 1));
+				juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 				i = 1;
 				button();
 				PojoScore();
@@ -458,10 +437,7 @@ public class BadmintonTeamstartActivity extends Activity {
 						JiaMiddleWinTipBox();
 					}
 					if (changjiabigfen == gamenumber1 / 2) {
-						changjiabig
-								.setText(new StringBuilder(String.valueOf(Integer
-										.valueOf(changjiabig.getText().toString()) + 1))
-										.toString());
+						changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString()) + 1));
 						shuju.Bpiont = yibig.getText().toString();
 						shuju.Apiont = jiabig.getText().toString();
 						jiabig.setText("0");
@@ -473,10 +449,7 @@ public class BadmintonTeamstartActivity extends Activity {
 						JiaFinalWinTipBox();
 						gameover = 0;
 					} else {
-						changjiabig
-								.setText(new StringBuilder(String.valueOf(Integer
-										.valueOf(changjiabig.getText().toString()) + 1))
-										.toString());
+						changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString()) + 1));
 						jialittle.setText("0");
 						yilittle.setText("0");
 						jiabig.setText("0");
@@ -485,14 +458,11 @@ public class BadmintonTeamstartActivity extends Activity {
 					}
 				}
 			} else {
-				jialittle.setText(new StringBuilder(String.valueOf(Integer
-						.valueOf(jialittle.getText().toString()) + 1))
-						.toString());
+				jialittle.setText(String.valueOf(Integer.valueOf(jialittle.getText().toString()) + 1));
 				PojoScore();
 			}
 		} else if (jialittlefen == 28 && yilittlefen == 28) {
-			yilittle.setText(new StringBuilder(String.valueOf(Integer
-					.valueOf(yilittle.getText().toString()) + 1)).toString());
+			yilittle.setText(String.valueOf(Integer.valueOf(yilittle.getText().toString()) + 1));
 			i = 1;
 			button();
 			PojoScore();
@@ -507,9 +477,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					JiaMiddleWinTipBox();
 				}
 				if (changjiabigfen == gamenumber1 / 2) {
-					changjiabig.setText(new StringBuilder(String.valueOf(Integer
-							.valueOf(changjiabig.getText().toString()) + 1))
-							.toString());
+					changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString()) + 1));
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
 					jiabig.setText("0");
@@ -521,9 +489,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					JiaFinalWinTipBox();
 					gameover = 0;
 				} else {
-					changjiabig.setText(new StringBuilder(String.valueOf(Integer
-							.valueOf(changjiabig.getText().toString()) + 1))
-							.toString());
+					changjiabig.setText(String.valueOf(Integer.valueOf(changjiabig.getText().toString()) + 1));
 					jialittle.setText("0");
 					yilittle.setText("0");
 					jiabig.setText("0");
@@ -532,8 +498,7 @@ public class BadmintonTeamstartActivity extends Activity {
 				}
 			}
 		} else {
-			jialittle.setText(new StringBuilder(String.valueOf(Integer
-					.valueOf(jialittle.getText().toString()) + 1)).toString());
+			jialittle.setText(String.valueOf(Integer.valueOf(jialittle.getText().toString()) + 1));
 			PojoScore();
 		}
 	}
@@ -547,10 +512,8 @@ public class BadmintonTeamstartActivity extends Activity {
 			yilittle.setText("0");
 			badmintonsinglestartyistopTextView.setText("0");
 			badmintonsinglestartjiastopTextView.setText("0");
-			yibig.setText(new StringBuilder(String.valueOf(Integer.valueOf(yibig
-					.getText().toString()) + 1)).toString());
-			juci.setText(new StringBuilder(String.valueOf(Integer.valueOf(juci
-					.getText().toString()) + 1)).toString());
+			yibig.setText(String.valueOf(Integer.valueOf(yibig.getText().toString()) + 1));
+			juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 			i = 1;
 			button();
 			PojoScore();
@@ -567,10 +530,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					YiMiddleWinTipBox();
 				}
 				if (changyibigfen == gamenumber1 / 2) {
-					changyibig
-							.setText(new StringBuilder(String.valueOf(Integer
-									.valueOf(changyibig.getText().toString()) + 1))
-									.toString());
+					changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString()) + 1));
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
 					yibig.setText("0");
@@ -582,10 +542,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					YiFinalWinTipBox();
 					gameover = 0;
 				} else {
-					changyibig
-							.setText(new StringBuilder(String.valueOf(Integer
-									.valueOf(changyibig.getText().toString()) + 1))
-									.toString());
+					changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString()) + 1));
 					jialittle.setText("0");
 					yilittle.setText("0");
 					jiabig.setText("0");
@@ -600,10 +557,8 @@ public class BadmintonTeamstartActivity extends Activity {
 				yilittle.setText("0");
 				badmintonsinglestartyistopTextView.setText("0");
 				badmintonsinglestartjiastopTextView.setText("0");
-				yibig.setText(new StringBuilder(String.valueOf(Integer
-						.valueOf(yibig.getText().toString()) + 1)).toString());
-				juci.setText(new StringBuilder(String.valueOf(Integer
-						.valueOf(juci.getText().toString()) + 1)).toString());
+				yibig.setText(String.valueOf(Integer.valueOf(yibig.getText().toString()) + 1));
+				juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 				i = 1;
 				button();
 				PojoScore();
@@ -620,10 +575,7 @@ public class BadmintonTeamstartActivity extends Activity {
 						YiMiddleWinTipBox();
 					}
 					if (changyibigfen == gamenumber1 / 2) {
-						changyibig
-								.setText(new StringBuilder(String.valueOf(Integer
-										.valueOf(changyibig.getText().toString()) + 1))
-										.toString());
+						changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString()) + 1));
 						shuju.Bpiont = yibig.getText().toString();
 						shuju.Apiont = jiabig.getText().toString();
 						yibig.setText("0");
@@ -639,24 +591,18 @@ public class BadmintonTeamstartActivity extends Activity {
 						YiFinalWinTipBox();
 						gameover = 0;
 					} else {
-						changyibig
-								.setText(new StringBuilder(String.valueOf(Integer
-										.valueOf(changyibig.getText().toString()) + 1))
-										.toString());
+						changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString()) + 1));
 						jiabig.setText("0");
 						yibig.setText("0");
 						PojoScore();
 					}
 				}
 			} else {
-				yilittle.setText(new StringBuilder(String.valueOf(Integer
-						.valueOf(yilittle.getText().toString()) + 1))
-						.toString());
+				yilittle.setText(String.valueOf(Integer.valueOf(yilittle.getText().toString()) + 1));
 				PojoScore();
 			}
 		} else if (jialittlefen == 28 && yilittlefen == 28) {
-			yilittle.setText(new StringBuilder(String.valueOf(Integer
-					.valueOf(yilittle.getText().toString()) + 1)).toString());
+			yilittle.setText(String.valueOf(Integer.valueOf(yilittle.getText().toString()) + 1));
 			i = 1;
 			button();
 			PojoScore();
@@ -673,9 +619,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					YiMiddleWinTipBox();
 				}
 				if (changyibigfen == gamenumber1 / 2) {
-					changyibig.setText(new StringBuilder(String.valueOf(Integer
-							.valueOf(changyibig.getText().toString()) + 1))
-							.toString());
+					changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString()) + 1));
 					shuju.Bpiont = yibig.getText().toString();
 					shuju.Apiont = jiabig.getText().toString();
 					yibig.setText("0");
@@ -687,9 +631,7 @@ public class BadmintonTeamstartActivity extends Activity {
 					YiFinalWinTipBox();
 					gameover = 0;
 				} else {
-					changyibig.setText(new StringBuilder(String.valueOf(Integer
-							.valueOf(changyibig.getText().toString()) + 1))
-							.toString());
+					changyibig.setText(String.valueOf(Integer.valueOf(changyibig.getText().toString()) + 1));
 					jialittle.setText("0");
 					yilittle.setText("0");
 					jiabig.setText("0");
@@ -698,8 +640,7 @@ public class BadmintonTeamstartActivity extends Activity {
 				}
 			}
 		} else {
-			yilittle.setText(new StringBuilder(String.valueOf(Integer
-					.valueOf(yilittle.getText().toString()) + 1)).toString());
+			yilittle.setText(String.valueOf(Integer.valueOf(yilittle.getText().toString()) + 1));
 			PojoScore();
 		}
 	}
