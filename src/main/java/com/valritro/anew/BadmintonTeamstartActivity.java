@@ -30,10 +30,10 @@ public class BadmintonTeamstartActivity extends Activity {
 	private volatile boolean run;
 	/** The pause thread allowed to tick; an older one stops at its next check. */
 	private volatile Thread timer;
-	private Button badmintonsinglestartjiastopbutton;
-	private Button badmintonsinglestartyistopbutton;
-	private TextView badmintonsinglestartjiastopTextView;
-	private TextView badmintonsinglestartyistopTextView;
+	private Button badmintonteamstartjiastopbutton;
+	private Button badmintonteamstartyistopbutton;
+	private TextView badmintonteamstartjiastopTextView;
+	private TextView badmintonteamstartyistopTextView;
 	private TextView bstartTimeout;
 	private Vibrator vibrator;
 	private Button startGame;
@@ -75,10 +75,10 @@ public class BadmintonTeamstartActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_badminton_teamstart);
-		badmintonsinglestartjiastopbutton = findViewById(R.id.badmintonteamstartjiastopbutton);
-		badmintonsinglestartyistopbutton = findViewById(R.id.badmintonteamstartyistopbutton);
-		badmintonsinglestartjiastopTextView = findViewById(R.id.badmintonteamstartjiastopTextView);
-		badmintonsinglestartyistopTextView = findViewById(R.id.badmintonteamstartyistopTextView);
+		badmintonteamstartjiastopbutton = findViewById(R.id.badmintonteamstartjiastopbutton);
+		badmintonteamstartyistopbutton = findViewById(R.id.badmintonteamstartyistopbutton);
+		badmintonteamstartjiastopTextView = findViewById(R.id.badmintonteamstartjiastopTextView);
+		badmintonteamstartyistopTextView = findViewById(R.id.badmintonteamstartyistopTextView);
 		bstartTimeout = findViewById(R.id.bstartTimeout);
 		startGame = findViewById(R.id.badmintonteamstartbutton);
 		jiabut = findViewById(R.id.badmintonteamstartjiafen);
@@ -208,14 +208,14 @@ public class BadmintonTeamstartActivity extends Activity {
 			startGame.setClickable(false);
 			jiabut.setClickable(true);
 			yibut.setClickable(true);
-			badmintonsinglestartjiastopbutton.setClickable(true);
-			badmintonsinglestartyistopbutton.setClickable(true);
+			badmintonteamstartjiastopbutton.setClickable(true);
+			badmintonteamstartyistopbutton.setClickable(true);
 		} else {
 			jiabut.setClickable(false);
 			yibut.setClickable(false);
 			startGame.setClickable(true);
-			badmintonsinglestartjiastopbutton.setClickable(false);
-			badmintonsinglestartyistopbutton.setClickable(false);
+			badmintonteamstartjiastopbutton.setClickable(false);
+			badmintonteamstartyistopbutton.setClickable(false);
 		}
 	}
 
@@ -294,12 +294,12 @@ public class BadmintonTeamstartActivity extends Activity {
 	 */
 	public void badmintonteamstartjiastopbutton(View v) {
 		int a = Integer.valueOf(juci.getText().toString());
-		int b = Integer.valueOf(badmintonsinglestartjiastopTextView.getText()
+		int b = Integer.valueOf(badmintonteamstartjiastopTextView.getText()
 				.toString());
 		if (a == gamenumber) {
 			if (b < 2) {
 				b++;
-				badmintonsinglestartjiastopTextView.setText(String.valueOf(b));
+				badmintonteamstartjiastopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -310,7 +310,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		} else {
 			if (b < 1) {
 				b++;
-				badmintonsinglestartjiastopTextView.setText(String.valueOf(b));
+				badmintonteamstartjiastopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -324,12 +324,12 @@ public class BadmintonTeamstartActivity extends Activity {
 
 	public void badmintonteamstartyistopbutton(View v) {
 		int a = Integer.valueOf(juci.getText().toString());
-		int b = Integer.valueOf(badmintonsinglestartyistopTextView.getText()
+		int b = Integer.valueOf(badmintonteamstartyistopTextView.getText()
 				.toString());
 		if (a == gamenumber) {
 			if (b < 2) {
 				b++;
-				badmintonsinglestartyistopTextView.setText(String.valueOf(b));
+				badmintonteamstartyistopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -340,7 +340,7 @@ public class BadmintonTeamstartActivity extends Activity {
 		} else {
 			if (b < 1) {
 				b++;
-				badmintonsinglestartyistopTextView.setText(String.valueOf(b));
+				badmintonteamstartyistopTextView.setText(String.valueOf(b));
 				run = true;
 				new stoptime().start();
 				i = 1;
@@ -362,8 +362,8 @@ public class BadmintonTeamstartActivity extends Activity {
 		if (jialittlefen == 20 && yilittlefen <= 19) {
 			jialittle.setText("0");
 			yilittle.setText("0");
-			badmintonsinglestartyistopTextView.setText("0");
-			badmintonsinglestartjiastopTextView.setText("0");
+			badmintonteamstartyistopTextView.setText("0");
+			badmintonteamstartjiastopTextView.setText("0");
 			jiabig.setText(String.valueOf(Integer.valueOf(jiabig.getText().toString()) + 1));
 			juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 			i = 1;
@@ -417,8 +417,8 @@ public class BadmintonTeamstartActivity extends Activity {
 			if (a >= 1 || jialittlefen == 29) {
 				jialittle.setText("0");
 				yilittle.setText("0");
-				badmintonsinglestartyistopTextView.setText("0");
-				badmintonsinglestartjiastopTextView.setText("0");
+				badmintonteamstartyistopTextView.setText("0");
+				badmintonteamstartjiastopTextView.setText("0");
 				jiabig.setText(String.valueOf(Integer.valueOf(jiabig.getText().toString()) + 1));
 				juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 				i = 1;
@@ -510,8 +510,8 @@ public class BadmintonTeamstartActivity extends Activity {
 		if (jialittlefen <= 19 && yilittlefen == 20) {
 			jialittle.setText("0");
 			yilittle.setText("0");
-			badmintonsinglestartyistopTextView.setText("0");
-			badmintonsinglestartjiastopTextView.setText("0");
+			badmintonteamstartyistopTextView.setText("0");
+			badmintonteamstartjiastopTextView.setText("0");
 			yibig.setText(String.valueOf(Integer.valueOf(yibig.getText().toString()) + 1));
 			juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 			i = 1;
@@ -555,8 +555,8 @@ public class BadmintonTeamstartActivity extends Activity {
 			if (a >= 1 || yilittlefen == 29) {
 				jialittle.setText("0");
 				yilittle.setText("0");
-				badmintonsinglestartyistopTextView.setText("0");
-				badmintonsinglestartjiastopTextView.setText("0");
+				badmintonteamstartyistopTextView.setText("0");
+				badmintonteamstartjiastopTextView.setText("0");
 				yibig.setText(String.valueOf(Integer.valueOf(yibig.getText().toString()) + 1));
 				juci.setText(String.valueOf(Integer.valueOf(juci.getText().toString()) + 1));
 				i = 1;
